@@ -1,0 +1,38 @@
+package com.ibm.csi.notes.internal.request;
+
+import com.ibm.csi.notes.internal.keys.NotesDocumentStoreKey;
+
+/**
+ * This request sets an outline entry to be hidden in the specified outline
+ * 
+ * 
+ */
+public class CollapseOutlineEntryRequest extends Request {
+
+    /**
+     * Outline Alias
+     */
+    private String _alias;
+    
+    /**
+     * NoteID to set as hidden
+     */
+    private String _noteid;
+
+    /**
+     * Has no parent key: only the store, the outline alias and the note Id to hide.
+     */
+    public CollapseOutlineEntryRequest(NotesDocumentStoreKey ds, String alias, String noteid) {
+    	super(ds);
+    	_alias = alias;
+    	_noteid = noteid;
+    }
+
+    public String getAlias() {
+        return _alias;
+    }
+
+    public String getNoteId() {
+        return _noteid;
+    }
+}

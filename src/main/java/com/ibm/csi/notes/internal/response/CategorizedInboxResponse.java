@@ -1,0 +1,15 @@
+package com.ibm.csi.notes.internal.response;
+
+import com.ibm.csi.types.ServiceException;
+
+/**
+ * Carries no parsed result; getResponseObject always returns null.
+ */
+public class CategorizedInboxResponse extends Response{
+
+	@Override
+	public Object getResponseObject() throws ServiceException {
+		 return null;
+	}
+
+}

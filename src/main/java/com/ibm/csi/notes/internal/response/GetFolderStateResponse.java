@@ -1,0 +1,12 @@
+package com.ibm.csi.notes.internal.response;
+
+/**
+ * Carries no parsed result; getResponseObject always returns null.
+ */
+public class GetFolderStateResponse extends Response {
+
+	public Object getResponseObject() {
+		return null;
+	}
+
+}

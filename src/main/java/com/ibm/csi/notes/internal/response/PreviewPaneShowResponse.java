@@ -1,0 +1,10 @@
+package com.ibm.csi.notes.internal.response;
+
+/**
+ * Carries no parsed result; getResponseObject always returns null.
+ */
+public class PreviewPaneShowResponse extends Response {
+	public Object getResponseObject() {
+		return null;
+	}
+}
