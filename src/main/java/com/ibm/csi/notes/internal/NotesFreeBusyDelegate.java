@@ -30,7 +30,7 @@ import com.ibm.csi.types.FreeBusyEntry;
 import com.ibm.csi.types.FreeBusyRequestProfile;
 import com.ibm.csi.types.ServiceException;
 import com.ibm.csi.types.SpecialFolder;
-import com.ibm.notes.util.NotesUtil;
+import com.ibm.csi.notes.internal.util.NotesUtil;
 import com.ibm.workplace.notes.ipc.xml.parser.ParserException;
 
 import java.text.SimpleDateFormat;

@@ -15,7 +15,7 @@ import com.ibm.workplace.notes.ipc.xml.parser.ParserException;
  * Adapts mail-quota requests onto a Dispatcher. Both overloads send the same request type and
  * differ only in whether a document store is passed to it.
  */
-public class NotesMailQuotaDelegate implements IMailQuotaDelegate {
+public class NotesMailQuotaDelegate extends NotesBaseDelegate implements IMailQuotaDelegate {
 	private Dispatcher _dispatcher = null;
 
 	public NotesMailQuotaDelegate(Dispatcher pDispatcher) {
