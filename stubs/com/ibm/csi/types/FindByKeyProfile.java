@@ -4,7 +4,6 @@
 package com.ibm.csi.types;
 
 import com.ibm.csi.keys.IDocumentKey;
-import java.util.Date;
 
 public class FindByKeyProfile {
   private Object findUntilValue;
@@ -18,7 +17,7 @@ public class FindByKeyProfile {
   public FindByKeyProfile() {
   }
 
-  public void setFindUntilValue(Date findUntilValue) {
+  public void setFindUntilValue(Object findUntilValue) {
     this.findUntilValue = findUntilValue;
   }
 
@@ -26,7 +25,7 @@ public class FindByKeyProfile {
     return findUntilValue;
   }
 
-  public void setFindValue(Date findValue) {
+  public void setFindValue(Object findValue) {
     this.findValue = findValue;
   }
 

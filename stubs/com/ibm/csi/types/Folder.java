@@ -14,7 +14,7 @@ public class Folder {
   private String path;
   private boolean privateValue;
   private String url;
-  private FolderType folderType;
+  private FolderType folderType = FolderType.FOLDER;
 
   public Folder() {
   }

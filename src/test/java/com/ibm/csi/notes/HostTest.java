@@ -3,7 +3,9 @@ package com.ibm.csi.notes;
 import com.ibm.csi.IRuntimeDelegate;
 import com.ibm.csi.notes.example.ExampleHost;
 import com.ibm.csi.notes.internal.keys.NotesDocumentStoreKey;
+import com.ibm.csi.notes.internal.keys.NotesFolderKey;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStore;
+import com.ibm.csi.runtime.types.IRuntimeFolder;
 import com.ibm.workplace.notes.ipc.StandInDispatcherService;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -34,5 +36,18 @@ public abstract class HostTest {
         .openDocumentStore(new NotesDocumentStoreKey("CN=Mail01/O=Example", "mail/jdoe.nsf"));
     dispatcher.clear();
     return store;
+  }
+
+  /** Opens folder 1A2 of a store through the runtime delegate on a subprogram reply. */
+  protected IRuntimeFolder openFolder(IRuntimeDocumentStore store) throws Exception {
+    dispatcher.setReply("subprogram", "<response error=\"0\"><subprogram id=\"7\""
+        + " viewnoteunid=\"38D46BF5E8F08834852564B500129B2C\" viewname=\"Inbox\"/></response>");
+    IRuntimeFolder folder = service(IRuntimeDelegate.class).openFolder(store, new NotesFolderKey("1A2"));
+    dispatcher.clear();
+    return folder;
+  }
+
+  protected static String reply(String body) {
+    return "<response error=\"0\">" + body + "</response>";
   }
 }

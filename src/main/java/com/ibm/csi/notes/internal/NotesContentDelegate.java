@@ -724,8 +724,8 @@ public class NotesContentDelegate extends NotesBaseDelegate implements IContentD
 			locPathString = "before"; //$NON-NLS-1$
 		}
 		MoveFolderRequest request = new MoveFolderRequest(notesStoreKey,
-				sourceUniqueId, sourcePathString, destinationUNID,
-				destinationPathString, locPathString);
+				destinationUNID, destinationPathString, sourceUniqueId,
+				sourcePathString, locPathString);
 		MoveFolderResponse response = new MoveFolderResponse();
 
 		ServiceException exc = null;
@@ -950,14 +950,12 @@ public class NotesContentDelegate extends NotesBaseDelegate implements IContentD
 		DocumentFolderRequest request = null;
 		String type = "remove"; //$NON-NLS-1$
 
-		String sourceUNID = null;
-
 		NotesFolderKey sourceKey = (NotesFolderKey) folderKey;
 		String folderUNID = sourceKey.getUniqueId();
 		NotesDocumentStoreKey notesStoreKey = (NotesDocumentStoreKey) key;
-		// The folder being removed from goes in the destination position, with a null source id.
-		request = new DocumentFolderRequest(type,notesStoreKey, docSummaries,  sourceUNID,
-				folderUNID);
+		// The folder being removed from goes in the source position, which "remove" reads.
+		request = new DocumentFolderRequest(type,notesStoreKey, docSummaries,  folderUNID,
+				null);
 
 		DocumentFolderResponse response = new DocumentFolderResponse();
 		ServiceException exc = null;

@@ -1166,12 +1166,12 @@ public class NotesXMLExporter extends XMLExporter {
             writeToStream(toTagValue);
             writeToStream("/>");
         }
-        // A null key list adds no documents; otherwise each entry must be a NotesDocumentKey and
-        // becomes a noteinfo child.
+        // A null summary list adds no documents; otherwise each summary's key must be a
+        // NotesDocumentKey and becomes a noteinfo child.
         List aDocKeys = aRequest.getDocumentKeys();
         if (aDocKeys != null) {
-          for (NotesDocumentKey aDocKey : (List<NotesDocumentKey>) aDocKeys) {
-              this.exportNotesDocumentNoteinfo(aDocKey);
+          for (DocumentSummary docSum : (List<DocumentSummary>) aDocKeys) {
+              this.exportNotesDocumentNoteinfo((NotesDocumentKey) docSum.getDocumentKey());
           }
         }
         writeToStream("</documentfolderaction>");

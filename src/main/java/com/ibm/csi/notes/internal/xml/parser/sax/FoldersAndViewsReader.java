@@ -652,7 +652,7 @@ public class FoldersAndViewsReader extends ErrorReader {
 
             // The note ID is preferred and the universal ID is used only when no note ID was read.
             String noteId = getNoteInfo().getNoteID();
-            if (noteId != null)
+            if (noteId != null && noteId.length() > 0)
                 folder.setFolderKey(new NotesFolderKey(noteId));
             else {
                 String universalId = getNoteInfo().getUniversalID();
