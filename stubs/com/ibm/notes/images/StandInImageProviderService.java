@@ -34,8 +34,8 @@ public class StandInImageProviderService implements IImageProviderService {
   }
 
   private void checkKey(String key) throws ImageProviderException {
-    if (!isValidKey(key)) {
-      throw new ImageProviderException("no image " + key);
+    if (key == null) {
+      throw new ImageProviderException("no image id");
     }
   }
 }
