@@ -637,7 +637,7 @@ public class NotesRuntimeDelegate extends NotesBaseDelegate implements IRuntimeD
 	public IRuntimeFolder openFolder(IRuntimeDocumentStore dbKey, IFolderKey folderKey, CSIOpenStoreContext openStoreContext)
 	throws ServiceException
 {		
-return openFolder(dbKey,folderKey, null, false, false);		
+return openFolder(dbKey,folderKey, openStoreContext, false, false);		
 }
 
 	public IRuntimeFolder openFolder(IRuntimeDocumentStore dbKey, IFolderKey folderKey, CSIOpenStoreContext openStoreContext, boolean isWindowNoFocus, boolean isSlider)

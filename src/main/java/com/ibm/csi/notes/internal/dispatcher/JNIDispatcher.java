@@ -148,9 +148,8 @@ public class JNIDispatcher implements Dispatcher, IDispatcher2 {
 
 	@Override
 	public boolean deferJobIfServiceUnavailable(Job job) {
-		// This uses the cached service without looking it up, so it relies on an earlier
-		// successful send.
-		return _dispatcher.deferJobIfServiceUnavailable(job);
+		// The service is looked up as a send does, so a fresh dispatcher can answer too.
+		return getDispatcher().deferJobIfServiceUnavailable(job);
 	}
 
 	@Override
