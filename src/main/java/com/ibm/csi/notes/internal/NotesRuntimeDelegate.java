@@ -1817,7 +1817,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		else if(calLayout == CalendarLayout.ONE_WORK_WEEK)
 			calendarlayout = "oneworkweek"; //$NON-NLS-1$
 		else if(calLayout == CalendarLayout.TWO_WORK_WEEKS)
-			calendarlayout = "twoworkweek"; //$NON-NLS-1$
+			calendarlayout = "twoworkweeks"; //$NON-NLS-1$
 		else if(calLayout == CalendarLayout.ONE_MONTH)
 			calendarlayout = "onemonth"; //$NON-NLS-1$
 		else if(calLayout == CalendarLayout.ONE_WORK_MONTH)

@@ -85,7 +85,7 @@ public class CategoryDataReader extends ErrorReader {
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		if ( _currentStatus == NOTEIDLIST_TAG )	{
 			if ( ch != null ) {
-				charData.append(ch);
+				charData.append(ch, start, length);
 				String inputString = charData.toString();
 				charData.replace(0,charData.length(),"");
 				// Only the first newline is dropped, and only when it is not the first character;
@@ -128,7 +128,7 @@ public class CategoryDataReader extends ErrorReader {
 		} else if (_currentStatus == STARTPOSLIST_TAG){
 			// Same chunk handling as for note ids, producing start positions.
 			if ( ch != null ) {
-				charData.append(ch);
+				charData.append(ch, start, length);
 				String inputString = charData.toString();
 				charData.replace(0,charData.length(),"");
 				int firstlf = inputString.indexOf('\n');
@@ -164,7 +164,7 @@ public class CategoryDataReader extends ErrorReader {
 		} else if (_currentStatus == ENDPOSLIST_TAG){
 			// Same chunk handling as for note ids, producing end positions.
 			if ( ch != null ) {
-				charData.append(ch);
+				charData.append(ch, start, length);
 				String inputString = charData.toString();
 				charData.replace(0,charData.length(),"");
 				int firstlf = inputString.indexOf('\n');

@@ -63,7 +63,7 @@ public class SelectionReader extends ErrorReader
       {
          // Text may arrive in several chunks, so the token held from the previous chunk is joined
          // with the new text before splitting on commas.
-         charData.append( rawBuffer );
+         charData.append( rawBuffer, rawBufferOffset, rawBufferLength );
          
          String data = charData.toString();
          charData.replace( 0, charData.length(), "" );
