@@ -24,4 +24,8 @@ public class Name {
   public int getMatchCount() {
     return matchCount;
   }
+
+  public List getMatches() {
+    return matches;
+  }
 }

@@ -24,4 +24,8 @@ public class NameAttribute {
   public String getName() {
     return name;
   }
+
+  public List getValues() {
+    return values;
+  }
 }

@@ -15,4 +15,8 @@ public class NameLookup {
   public void addName(Name value) {
     names.add(value);
   }
+
+  public List getNames() {
+    return names;
+  }
 }

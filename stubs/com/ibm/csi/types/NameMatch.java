@@ -15,4 +15,8 @@ public class NameMatch {
   public void addAttribute(NameAttribute value) {
     attributes.add(value);
   }
+
+  public List getAttributes() {
+    return attributes;
+  }
 }

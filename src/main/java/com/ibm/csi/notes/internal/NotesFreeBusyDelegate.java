@@ -408,16 +408,16 @@ public class NotesFreeBusyDelegate
 			result.addColumn(new DocumentSummaryColumn(2, "", "9", "number"));
 		}
 		
+		// HexColor
+		result.addColumn(new DocumentSummaryColumn(3, "", "", "text"));
+		
 		// Color
-		DocumentSummaryColumn color = new DocumentSummaryColumn(3, "", null, "number");
+		DocumentSummaryColumn color = new DocumentSummaryColumn(4, "", null, "number");
 		// The list from getEntryColor is backed by a shared static array, so it is copied into a
 		// new Vector before it becomes the column's values.
 		Vector colorList = new Vector(this.getEntryColor(busyType, appointmentType));
 		color.setColumnValues(colorList);
 		result.addColumn(color);
-		
-		// HexColor
-		result.addColumn(new DocumentSummaryColumn(4, "", "", "text"));
 		
 		
 		// Icon
