@@ -179,6 +179,7 @@ public class AsynchMessageReader extends ErrorReader {
     
     private ActionRedirectInfo _actredirect;
     private boolean _bProcessingActParam;
+    private final StringBuffer _paramText = new StringBuffer();
 	private boolean _doccount;
 	
 	public AsynchMessageReader(InputStream stream) throws ParserException {
@@ -213,8 +214,8 @@ public class AsynchMessageReader extends ErrorReader {
 
 	/**
 	 * Text is kept only between the start and end of a param element. SAX may deliver that text in
-	 * several calls, and each chunk goes to addParam. _isparamnull records that some text arrived,
-	 * so the end tag does not add an extra empty param.
+	 * several calls, so the chunks are joined and the param end tag adds the whole text.
+	 * _isparamnull records that some text arrived.
 	 */
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		if(_bProcessingActParam)
@@ -223,10 +224,7 @@ public class AsynchMessageReader extends ErrorReader {
 			{
 				//we may not have got all the param text in this call
 				//so append the chars we have to the existing ones.
-				StringBuffer chars = new StringBuffer() ;
-
-				chars.append( ch, start, length );
-				_actredirect.addParam(chars.toString()) ;
+				_paramText.append( ch, start, length );
 				_isparamnull = false ;
 			}
 		}
@@ -821,6 +819,9 @@ public class AsynchMessageReader extends ErrorReader {
 			// An empty param adds "", keeping one parameter per param element.
 			if(_isparamnull)
 				_actredirect.addParam("") ;
+			else
+				_actredirect.addParam(_paramText.toString()) ;
+			_paramText.setLength(0) ;
         }
 	}
 
@@ -945,7 +946,7 @@ public class AsynchMessageReader extends ErrorReader {
     }
 
 	public boolean isPreviewPaneHidden() {
-		return _showPreviewPane;
+		return !_showPreviewPane;
 	}
     public int getCurrentUsage() {
         return _currentUsage;
