@@ -225,6 +225,6 @@ public class DocumentSummary {
   }
 
   public DocumentSummaryColumn getColumn(int index) {
-    return (DocumentSummaryColumn) columns.get(index);
+    return index >= 0 && index < columns.size() ? (DocumentSummaryColumn) columns.get(index) : null;
   }
 }
