@@ -59,13 +59,6 @@ class ContentTest extends HostTest {
     content = service(IContentDelegate.class);
   }
 
-  private static NotesDocumentKey documentKey(String noteId, String unid) {
-    NotesDocumentKey key = new NotesDocumentKey();
-    key.setNoteId(noteId);
-    key.setUniversalId(unid);
-    return key;
-  }
-
   private static DocumentSummary summary(String noteId, String unid) {
     DocumentSummary summary = new DocumentSummary();
     summary.setDocumentKey(documentKey(noteId, unid));

@@ -42,21 +42,14 @@ class FolderRuntimeTest extends HostTest {
   private IRuntimeDelegate runtime;
   private IRuntimeDocumentStore store;
   private IRuntimeFolder folder;
-  private final NotesDocumentKey first = key("8FA", "U1");
-  private final NotesDocumentKey second = key("8FC", null);
+  private final NotesDocumentKey first = documentKey("8FA", "U1");
+  private final NotesDocumentKey second = documentKey("8FC", null);
 
   @BeforeEach
   void open() throws Exception {
     store = openStore("42");
     folder = openFolder(store);
     runtime = service(IRuntimeDelegate.class);
-  }
-
-  private static NotesDocumentKey key(String noteId, String unid) {
-    NotesDocumentKey key = new NotesDocumentKey();
-    key.setNoteId(noteId);
-    key.setUniversalId(unid);
-    return key;
   }
 
   private String sent() {
@@ -88,7 +81,7 @@ class FolderRuntimeTest extends HostTest {
     assertTrue(sent().contains("<toggledocselectionmultiple><noteid note=\"8FA\"></noteid><noteid note=\"8FC\"></noteid>"), sent());
     runtime.selectAllDocuments(folder, true);
     assertTrue(sent().contains("<selectalldoc toselect=\"true\">"), sent());
-    runtime.setFocus(folder, key("1F", "U2"), true);
+    runtime.setFocus(folder, documentKey("1F", "U2"), true);
     assertTrue(sent().contains("<setFocus noteid=\"31\" setanchor=\"true\">"), sent());
   }
 

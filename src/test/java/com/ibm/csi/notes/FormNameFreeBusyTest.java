@@ -48,13 +48,6 @@ class FormNameFreeBusyTest extends HostTest {
     folder = openFolder(store);
   }
 
-  private static NotesDocumentKey document() {
-    NotesDocumentKey key = new NotesDocumentKey();
-    key.setNoteId("8FA");
-    key.setUniversalId("U1");
-    return key;
-  }
-
   private static Date time(int day, int hour, int minute) {
     Calendar calendar = Calendar.getInstance();
     calendar.clear();
@@ -74,18 +67,18 @@ class FormNameFreeBusyTest extends HostTest {
   void documentFormAllFieldsActionsSubformsAndSelected() throws Exception {
     dispatcher.setReply("documentformrequest", FORM);
     IFormDelegate forms = service(IFormDelegate.class);
-    DocumentForm form = forms.getDocumentForm(folder, document());
+    DocumentForm form = forms.getDocumentForm(folder, documentKey("8FA", "U1"));
     assertTrue(dispatcher.getLastRequest().contains("runtimeid=\"7\"><documentform"), dispatcher.getLastRequest());
     assertTrue(dispatcher.getLastRequest().contains("all"), dispatcher.getLastRequest());
     assertEquals(2, form.getActions().size());
-    List fields = forms.getDocumentFormFields(folder, document());
+    List fields = forms.getDocumentFormFields(folder, documentKey("8FA", "U1"));
     assertTrue(dispatcher.getLastRequest().contains("fields"), dispatcher.getLastRequest());
     DocumentFormField subject = (DocumentFormField) fields.get(0);
     assertEquals("Subject", subject.getName());
     assertEquals("Budget", subject.getValue());
-    assertEquals(1, forms.getDocumentFormActions(folder, document()).size());
+    assertEquals(1, forms.getDocumentFormActions(folder, documentKey("8FA", "U1")).size());
     assertTrue(dispatcher.getLastRequest().contains("actions"), dispatcher.getLastRequest());
-    assertEquals(1, forms.getDocumentFormSubForms(folder, document()).size());
+    assertEquals(1, forms.getDocumentFormSubForms(folder, documentKey("8FA", "U1")).size());
     assertTrue(dispatcher.getLastRequest().contains("subforms"), dispatcher.getLastRequest());
     assertEquals(2, forms.getSelected(folder).size());
     assertTrue(dispatcher.getLastRequest().contains("selected"), dispatcher.getLastRequest());
@@ -96,7 +89,7 @@ class FormNameFreeBusyTest extends HostTest {
     dispatcher.setReply("subprogram", reply(""));
     service(IRuntimeDelegate.class).closeFolder(folder);
     int sent = dispatcher.getRequests().size();
-    assertThrows(ServiceException.class, () -> service(IFormDelegate.class).getDocumentForm(folder, document()));
+    assertThrows(ServiceException.class, () -> service(IFormDelegate.class).getDocumentForm(folder, documentKey("8FA", "U1")));
     assertEquals(sent, dispatcher.getRequests().size());
   }
 

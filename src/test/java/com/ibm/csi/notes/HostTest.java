@@ -2,6 +2,7 @@ package com.ibm.csi.notes;
 
 import com.ibm.csi.IRuntimeDelegate;
 import com.ibm.csi.notes.example.ExampleHost;
+import com.ibm.csi.notes.internal.keys.NotesDocumentKey;
 import com.ibm.csi.notes.internal.keys.NotesDocumentStoreKey;
 import com.ibm.csi.notes.internal.keys.NotesFolderKey;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStore;
@@ -45,6 +46,13 @@ public abstract class HostTest {
     IRuntimeFolder folder = service(IRuntimeDelegate.class).openFolder(store, new NotesFolderKey("1A2"));
     dispatcher.clear();
     return folder;
+  }
+
+  protected static NotesDocumentKey documentKey(String noteId, String unid) {
+    NotesDocumentKey key = new NotesDocumentKey();
+    key.setNoteId(noteId);
+    key.setUniversalId(unid);
+    return key;
   }
 
   protected static String reply(String body) {
