@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.ibm.csi.types.DocumentFormAction (outside code, not part of this project): a value object that keeps what it is given
+ * Stand-in for com.ibm.csi.types.DocumentFormAction (outside code, not part of this project): a type the code only passes around
  */
 package com.ibm.csi.types;
 
