@@ -170,7 +170,6 @@ public class AsynchMessageReader extends ErrorReader {
 	private boolean _showPreviewPane = false;
 	private boolean _documentStoreEvent = false;
 	private String _url;
-	private boolean _isparamnull = true;
 	RuntimeFolderState _rtFolderState = null;
 	
 	int _fileSize = 0;
@@ -215,7 +214,6 @@ public class AsynchMessageReader extends ErrorReader {
 	/**
 	 * Text is kept only between the start and end of a param element. SAX may deliver that text in
 	 * several calls, so the chunks are joined and the param end tag adds the whole text.
-	 * _isparamnull records that some text arrived.
 	 */
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		if(_bProcessingActParam)
@@ -225,7 +223,6 @@ public class AsynchMessageReader extends ErrorReader {
 				//we may not have got all the param text in this call
 				//so append the chars we have to the existing ones.
 				_paramText.append( ch, start, length );
-				_isparamnull = false ;
 			}
 		}
 
@@ -321,8 +318,6 @@ public class AsynchMessageReader extends ErrorReader {
 		{
 			if( _actredirect != null)
 			{
-				// Reset for each param, so an empty param element still yields one parameter.
-				_isparamnull = true ;
 				startActRedirectParam() ;
 			}
 		}
@@ -816,11 +811,9 @@ public class AsynchMessageReader extends ErrorReader {
 		}
         else if (qName.equalsIgnoreCase(PARAM)) {
 			_bProcessingActParam = false ;
-			// An empty param adds "", keeping one parameter per param element.
-			if(_isparamnull)
-				_actredirect.addParam("") ;
-			else
-				_actredirect.addParam(_paramText.toString()) ;
+			// An empty param adds "", keeping one parameter per param element. The text is
+			// cleared for the next param.
+			_actredirect.addParam(_paramText.toString()) ;
 			_paramText.setLength(0) ;
         }
 	}
