@@ -12,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.csi.IDesignDelegate;
 import com.ibm.csi.IRuntimeDelegate;
 import com.ibm.csi.notes.internal.keys.NotesFolderKey;
-import com.ibm.csi.notes.internal.keys.NotesOutlineKey;
 import com.ibm.csi.notes.internal.keys.NotesSharedImageKey;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStore;
 import com.ibm.csi.runtime.types.IRuntimeFolder;
@@ -59,9 +58,7 @@ class DesignTest extends HostTest {
   void openAll() throws Exception {
     store = openStore("42");
     folder = openFolder(store);
-    dispatcher.setReply("subprogram", reply("<subprogram id=\"9\"/>"));
-    outline = service(IRuntimeDelegate.class).openOutline(store, new NotesOutlineKey("MailOutline"));
-    dispatcher.clear();
+    outline = openOutline(store);
     design = service(IDesignDelegate.class);
   }
 

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.csi.IRuntimeDelegate;
-import com.ibm.csi.notes.internal.keys.NotesOutlineKey;
 import com.ibm.csi.notes.internal.xml.parser.sax.ActionRedirectInfo;
 import com.ibm.csi.notes.internal.xml.parser.sax.AsynchMessageReader;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStore;
@@ -86,8 +84,7 @@ class EventsTest extends HostTest {
   void openAndListen() throws Exception {
     store = openStore("42");
     folder = openFolder(store);
-    dispatcher.setReply("subprogram", reply("<subprogram id=\"9\"/>"));
-    outline = service(IRuntimeDelegate.class).openOutline(store, new NotesOutlineKey("MailOutline"));
+    outline = openOutline(store);
     folder.addChangeListener(folderListener);
     outline.addChangeListener(outlineListener);
     store.addChangeListener(storeListener);

@@ -13,6 +13,7 @@ import com.ibm.csi.notes.internal.keys.NotesDocumentKey;
 import com.ibm.csi.notes.internal.keys.NotesFolderKey;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStore;
 import com.ibm.csi.runtime.types.IRuntimeFolder;
+import com.ibm.csi.runtime.types.IRuntimeOutline;
 import com.ibm.csi.runtime.types.RuntimeEvent;
 import com.ibm.csi.runtime.types.RuntimeFolderEditContext;
 import com.ibm.csi.types.CalendarLayout;
@@ -105,8 +106,9 @@ class FolderRuntimeTest extends HostTest {
     dispatcher.setReply("executeactions", reply(""));
     runtime.executeFolderAction(folder, new NotesActionKey("A1"));
     assertTrue(sent().contains("runtimeid=\"7\"><executeactions actionid=\"A1\" isoutline=\"false\"></executeactions>"), sent());
-    dispatcher.setReply("subprogram", reply("<subprogram id=\"9\"/>"));
-    runtime.executeOutlineAction(runtime.openOutline(store, new com.ibm.csi.notes.internal.keys.NotesOutlineKey("O")), new NotesActionKey("A2"));
+    IRuntimeOutline outline = openOutline(store);
+    dispatcher.setReply("executeactions", reply(""));
+    runtime.executeOutlineAction(outline, new NotesActionKey("A2"));
     assertTrue(sent().contains("runtimeid=\"9\"><executeactions actionid=\"A2\" isoutline=\"true\"></executeactions>"), sent());
   }
 

@@ -5,8 +5,10 @@ import com.ibm.csi.notes.example.ExampleHost;
 import com.ibm.csi.notes.internal.keys.NotesDocumentKey;
 import com.ibm.csi.notes.internal.keys.NotesDocumentStoreKey;
 import com.ibm.csi.notes.internal.keys.NotesFolderKey;
+import com.ibm.csi.notes.internal.keys.NotesOutlineKey;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStore;
 import com.ibm.csi.runtime.types.IRuntimeFolder;
+import com.ibm.csi.runtime.types.IRuntimeOutline;
 import com.ibm.workplace.notes.ipc.StandInDispatcherService;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -46,6 +48,14 @@ public abstract class HostTest {
     IRuntimeFolder folder = service(IRuntimeDelegate.class).openFolder(store, new NotesFolderKey("1A2"));
     dispatcher.clear();
     return folder;
+  }
+
+  /** Opens outline MailOutline of a store through the runtime delegate; its runtime id is 9. */
+  protected IRuntimeOutline openOutline(IRuntimeDocumentStore store) throws Exception {
+    dispatcher.setReply("subprogram", reply("<subprogram id=\"9\"/>"));
+    IRuntimeOutline outline = service(IRuntimeDelegate.class).openOutline(store, new NotesOutlineKey("MailOutline"));
+    dispatcher.clear();
+    return outline;
   }
 
   protected static NotesDocumentKey documentKey(String noteId, String unid) {

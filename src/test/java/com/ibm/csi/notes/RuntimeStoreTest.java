@@ -220,8 +220,7 @@ class RuntimeStoreTest extends HostTest {
     assertEquals("Inbox", selected.getName());
     assertEquals("1A2", ((Folder) selected.getSource()).getFolderKey().getUniqueId());
 
-    dispatcher.setReply("subprogram", reply("<subprogram id=\"9\"/>"));
-    IRuntimeOutline outline = runtime.openOutline(store, new NotesOutlineKey("MailOutline"));
+    IRuntimeOutline outline = openOutline(store);
     dispatcher.setReply("selectoutlineentry", reply(""));
     Folder projects = new Folder();
     projects.setFolderKey(new NotesFolderKey("1A4"));
