@@ -29,8 +29,11 @@ import com.ibm.csi.types.SharedImage;
 import com.ibm.csi.types.UserAction;
 import com.ibm.csi.types.UserActionType;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
@@ -109,6 +112,11 @@ class DesignTest extends HostTest {
     CalendarDesign unmapped = (CalendarDesign) design.getFolderDesign(store, folder);
     assertEquals("Mars Standard", unmapped.getAltTimeZone().getID());
     assertEquals((5 * 60 + 30) * 60_000, unmapped.getAltTimeZone().getRawOffset());
+
+    dispatcher.setReply("getfolderinfo", reply(String.format(calendar, "Z=5$DO=1$DL=4 1 1 10 -1 1$ZN=Lakeside")));
+    TimeZone built = ((CalendarDesign) design.getFolderDesign(store, folder)).getAltTimeZone();
+    assertTrue(built.inDaylightTime(new GregorianCalendar(2026, Calendar.APRIL, 15).getTime()));
+    assertFalse(built.inDaylightTime(new GregorianCalendar(2026, Calendar.NOVEMBER, 15).getTime()));
   }
 
   @Test

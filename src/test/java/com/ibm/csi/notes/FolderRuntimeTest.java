@@ -141,6 +141,9 @@ class FolderRuntimeTest extends HostTest {
     dispatcher.setReply("getcalendarlayout", reply("<calendarlayout layout=\"" + layout + "\"/>"));
     assertSame(CalendarLayout.TWO_WORK_WEEKS, runtime.getCalendarLayout(folder));
     assertTrue(sent().contains("runtimeid=\"7\"><getcalendarlayout>"));
+    runtime.setCalendarLayout(folder, CalendarLayout.WEEKLY_PLANNER);
+    dispatcher.setReply("getcalendarlayout", reply("<calendarlayout layout=\"" + sent().replaceAll(".*format=\"(\\w+)\".*", "$1") + "\"/>"));
+    assertSame(CalendarLayout.WEEKLY_PLANNER, runtime.getCalendarLayout(folder));
   }
 
   @Test
@@ -249,12 +252,7 @@ class FolderRuntimeTest extends HostTest {
   @Test
   void setAndResetSearchResults() throws Exception {
     dispatcher.setReply("setsearchresults", reply(""));
-    IDType fullText = new IDType() {
-      public String toString() {
-        return "FT42";
-      }
-    };
-    runtime.setSearchResults(folder, fullText, List.of("Work", "Home"));
+    runtime.setSearchResults(folder, new IDType("FT42"), List.of("Work", "Home"));
     assertTrue(sent().contains("<setsearchresults idtype=\"FT42\" idlistcount=\"2\" idlist=\"Work,Home\">"), sent());
     dispatcher.setReply("resetsearchresults", reply(""));
     runtime.resetSearchResults(folder);

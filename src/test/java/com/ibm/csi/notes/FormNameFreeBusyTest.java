@@ -178,8 +178,6 @@ class FormNameFreeBusyTest extends HostTest {
   void addAndRemoveAUserInTheFreeBusyPool() throws Exception {
     dispatcher.setReply("freebusylookup", reply(""));
     FreeBusyRequestProfile profile = new FreeBusyRequestProfile();
-    profile.setStartDate(time(17, 0, 0));
-    profile.setEndDate(time(24, 0, 0));
     profile.setUserName("CN=John Roe/O=Example");
     profile.setAddRemoveUser(true);
     IFreeBusyDelegate freeBusy = service(IFreeBusyDelegate.class);

@@ -118,7 +118,7 @@ class KeysAndAdaptersTest extends HostTest {
     NotesViewData view = (NotesViewData) document.getAdapter(NotesViewData.class);
     assertEquals("Inbox", view.getName());
     NotesDatabaseData database = (NotesDatabaseData) document.getAdapter(NotesDatabaseData.class);
-    assertTrue(data.getUrl().startsWith(database.getUrl()), database.getUrl());
+    assertEquals("notes://CN%3DMail01%2FO%3DExample/85257A3B00123456", database.getUrl());
 
     NotesUICategoryEntry category = assertInstanceOf(NotesUICategoryEntry.class, entries.get(1));
     assertEquals("Projects", category.getColumnValueString(0));

@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.ibm.notes.java.api.data.NotesViewData (the host's Java data API, not
- * rebuilt): a view named by its notes:// URL, in the database that the URL's ".nsf" part names.
+ * rebuilt): a view named by its notes:// URL (notes://server/db/view?OpenView), in the database
+ * that the URL's server and database parts name.
  */
 package com.ibm.notes.java.api.data;
 
@@ -42,7 +43,7 @@ public class NotesViewData {
   }
 
   public NotesDatabaseData getDatabaseData() {
-    int end = url.toLowerCase(Locale.ROOT).indexOf(".nsf");
-    return new NotesDatabaseData(end < 0 ? url : url.substring(0, end + 4));
+    String path = url.split("\\?", 2)[0];
+    return new NotesDatabaseData(path.substring(0, path.lastIndexOf('/')));
   }
 }

@@ -77,9 +77,6 @@ public class NotesFreeBusyDelegate
 		boolean getRemote = false;
 		NotesDocumentStoreKey notesDocStoreKey = (NotesDocumentStoreKey) documentStoreKey;
 		
-		String startDate = NotesUtil.formatDate(freeBusyRequestProfile.getStartDate());
-		String endDate = NotesUtil.formatDate(freeBusyRequestProfile.getEndDate());
-		
 		FreeBusyRequest freeBusyRequest = null;
 		
 		// A user name makes this a request that adds or removes that user; the dates, calendar
@@ -91,6 +88,8 @@ public class NotesFreeBusyDelegate
 			unavailable = freeBusyRequestProfile.isUnavailable();
 			getDetail = freeBusyRequestProfile.isDetail();
 			getRemote = freeBusyRequestProfile.isRemote();
+			String startDate = NotesUtil.formatDate(freeBusyRequestProfile.getStartDate());
+			String endDate = NotesUtil.formatDate(freeBusyRequestProfile.getEndDate());
 			freeBusyRequest = new FreeBusyRequest(notesDocStoreKey,
 					startDate,
 					endDate,

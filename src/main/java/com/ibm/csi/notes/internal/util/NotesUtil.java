@@ -221,11 +221,11 @@ public class NotesUtil {
 				return result;
 		}
 
-		// Daylight time starts and ends at midnight (time 0). With DO set but no valid DL rule,
-		// the result is null.
+		// Daylight time starts and ends at midnight (time 0); DL counts months from 1, SimpleTimeZone
+		// from 0. With DO set but no valid DL rule, the result is null.
 		if (DO != 0 && DL != 0) {
-			result = new SimpleTimeZone(rawOffset, ZN, DLBEG, DLBED, DLBET, 0,
-					DLEND, DLENT, DLENX, 0);
+			result = new SimpleTimeZone(rawOffset, ZN, DLBEG - 1, DLBED, DLBET, 0,
+					DLEND - 1, DLENT, DLENX, 0);
 		} else if (DO == 0) {
 			result = new SimpleTimeZone(rawOffset, ZN);
 		}

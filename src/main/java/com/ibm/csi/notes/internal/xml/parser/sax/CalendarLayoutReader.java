@@ -25,6 +25,7 @@ public class CalendarLayoutReader extends ErrorReader {
 		private static final String TWOWORKWEEKS = "twoworkweeks"; //$NON-NLS-1$
 		private static final String ONEMONTH = "onemonth"; //$NON-NLS-1$
 		private static final String ONEWORKMONTH = "oneworkmonth"; //$NON-NLS-1$
+		private static final String WEEKLYPLANNER = "weeklyplanner"; //$NON-NLS-1$
 		
 		/**
 		 * Stays null until a calendarlayout element carries a layout value from the list above.
@@ -106,6 +107,9 @@ public class CalendarLayoutReader extends ErrorReader {
 					}
 					else if ( attrValue.equalsIgnoreCase(ONEWORKMONTH) ) {
 						_calendarLayout = CalendarLayout.ONE_WORK_MONTH;
+					}
+					else if ( attrValue.equalsIgnoreCase(WEEKLYPLANNER) ) {
+						_calendarLayout = CalendarLayout.WEEKLY_PLANNER;
 					}
 				}	
 			}
