@@ -155,9 +155,9 @@ public class NotesCsiPlugin extends AbstractUIPlugin
   Bundle javaActionBundle = null;
   
   /**
-   * The bundle symbolic name is matched case-insensitively. The tracker uses the action bundle's
-   * own context and is opened before the bundle starts, so the registration made during start is
-   * captured. A start failure is only logged at FINE.
+   * The bundle symbolic name is matched case-insensitively. The tracker uses this plug-in's context,
+   * since the action bundle has none before it starts, and is opened once, before the bundle starts,
+   * so the registration made during start is captured. A start failure is only logged at FINE.
    */
   private void startJavaActionService(){
   	String javaActionsBundleName = "com.ibm.notes.java.actions";
@@ -171,8 +171,13 @@ public class NotesCsiPlugin extends AbstractUIPlugin
 	}
 	
 	
-	ActionServiceTracker = new ServiceTracker(javaActionBundle.getBundleContext(),"com.ibm.csi.IActionService",null);
-	ActionServiceTracker.open();
+	if(ActionServiceTracker == null){
+		ActionServiceTracker = new ServiceTracker(_context,"com.ibm.csi.IActionService",null);
+		ActionServiceTracker.open();
+	}
+	if(javaActionBundle == null){
+		return;
+	}
 	try {
 		javaActionBundle.start();
 	} catch (BundleException e) {

@@ -137,10 +137,11 @@ public class NotesDelegateFactory implements IServiceFactory {
 			throws ServiceException {
 		Object result = null;
 
-		// The cast requires the service class to map to a NotesBaseDelegate subclass. Each call
-		// yields a new delegate, so the locale applies only to this instance.
+		// The cast requires the service class to map to a NotesBaseDelegate subclass; another class
+		// gives null. Each call yields a new delegate, so the locale applies only to this instance.
 		NotesBaseDelegate service = (NotesBaseDelegate) getService(serviceClass);
-		service.setLocale(locale);
+		if (service != null)
+			service.setLocale(locale);
 		return service;
 	}
 

@@ -203,6 +203,9 @@ class ContentTest extends HostTest {
     content.moveFolder(store, folderEntry("1A4", "Projects\\Old"), folderEntry("1A6", "Archive"), OutlineEntryLocation.ASCHILD);
     assertTrue(dispatcher.getLastRequest().contains("<movefolderrequest toentryid=\"1A6\" fromentryid=\"1A4\""
         + " toentrypath=\"Archive\" fromentrypath=\"Projects\\Old\" addas=\"aschild\">"), dispatcher.getLastRequest());
+    content.moveFolder(store, new OutlineEntry(), folderEntry("1A6", "Archive"), OutlineEntryLocation.BEFORE);
+    assertTrue(dispatcher.getLastRequest().contains("<movefolderrequest toentryid=\"1A6\" fromentryid=\"0\""
+        + " toentrypath=\"Archive\" addas=\"before\">"), dispatcher.getLastRequest());
   }
 
   @Test

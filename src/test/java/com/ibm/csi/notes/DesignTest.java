@@ -246,5 +246,11 @@ class DesignTest extends HostTest {
     tab.addParameter("AppDBUrl", "notes:///85257A3B00654321");
     assertThrows(IllegalArgumentException.class, () -> tab.addParameter("SharedMailDBOwnerNotesId", "CN=Jane"));
     assertEquals(Map.of("AppDBUrl", "notes:///85257A3B00654321"), tab.getParameters());
+
+    IParameterizedAction newEntry = design.getCustomAction("com.ibm.csi.notes.calendar.add.newentryaction");
+    for (String name : newEntry.getParameterNames()) {
+      newEntry.addParameter(name, "42");
+    }
+    assertEquals(Map.of("docStoreKey", "42", "OutlineEntry", "42"), newEntry.getParameters());
   }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.csi.notes.internal.xml.parser.sax.ActionRedirectInfo;
 import com.ibm.csi.notes.internal.xml.parser.sax.AsynchMessageReader;
+import com.ibm.csi.notes.runtime.internal.types.NotesRuntimeOutline;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStore;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStoreChangeListener;
 import com.ibm.csi.runtime.types.IRuntimeFolder;
@@ -158,6 +159,9 @@ class EventsTest extends HostTest {
 
   @Test
   void removedListenerHearsNothingMore() {
+    IRuntimeOutline storeless = new NotesRuntimeOutline("OtherOutline");
+    storeless.addChangeListener(outlineListener);
+    storeless.removeChangeListener(outlineListener);
     folder.removeChangeListener(folderListener);
     outline.removeChangeListener(outlineListener);
     store.removeChangeListener(storeListener);

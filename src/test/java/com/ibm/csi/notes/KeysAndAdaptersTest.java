@@ -14,8 +14,10 @@ import com.ibm.csi.keys.IFolderKey;
 import com.ibm.csi.keys.IOutlineKey;
 import com.ibm.csi.keys.ISharedImageKey;
 import com.ibm.csi.notes.internal.NotesRuntimeUrlDecorator;
+import com.ibm.csi.notes.internal.keys.NotesActionKey;
 import com.ibm.csi.notes.internal.keys.NotesDocumentKey;
 import com.ibm.csi.notes.internal.keys.NotesDocumentStoreKey;
+import com.ibm.csi.notes.internal.types.java.ui.NotesUIDocumentSummary;
 import com.ibm.csi.notes.internal.util.NotesUtil;
 import com.ibm.csi.runtime.types.IRuntimeDocumentStore;
 import com.ibm.csi.runtime.types.IRuntimeFolder;
@@ -30,7 +32,9 @@ import com.ibm.notes.java.ui.views.NotesUITotalEntry;
 import com.ibm.notes.java.ui.views.NotesUIViewEntry;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
@@ -75,6 +79,13 @@ class KeysAndAdaptersTest extends HostTest {
     NotesDocumentKey noDate = NotesDocumentKey.fromUniqueId("8FA:" + UNID + ":not a date");
     assertNull(noDate.getInstanceDate());
     assertEquals(UNID, NotesDocumentKey.fromUniqueId("X:" + UNID).getUniversalId());
+  }
+
+  @Test
+  void equalKeysFindEachOtherInASet() {
+    assertTrue(new HashSet<>(List.of(NotesActionKey.fromUniqueId("ab12"))).contains(NotesActionKey.fromUniqueId("AB12")));
+    Set<Object> documents = new HashSet<>(List.of(factory.createKey(IDocumentKey.class, "8FA:" + UNID)));
+    assertTrue(documents.contains(factory.createKey(IDocumentKey.class, "8FA:" + UNID)));
   }
 
   @Test
@@ -136,5 +147,6 @@ class KeysAndAdaptersTest extends HostTest {
     com.ibm.csi.types.DocumentSummary shown = (com.ibm.csi.types.DocumentSummary) entries.get(1);
     assertTrue(!shown.isPrivate());
     assertNull(((NotesUIViewEntry) shown).getAdapter(String.class));
+    assertNull(new NotesUIDocumentSummary().getAdapter(NotesViewData.class));
   }
 }

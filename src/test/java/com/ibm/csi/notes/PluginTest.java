@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.ibm.csi.IActionService;
+
 import com.ibm.csi.IContentDelegate;
 import com.ibm.csi.IDesignDelegate;
 import com.ibm.csi.IFormDelegate;
@@ -17,12 +19,26 @@ import com.ibm.csi.notes.internal.ipc.CsiIpcListener;
 import java.util.List;
 import java.util.Locale;
 
+import org.osgi.framework.ServiceRegistration;
+
 import org.junit.jupiter.api.Test;
 
 class PluginTest extends HostTest {
   @Test
   void startedPluginAttachesIpcListenerToHostService() {
     assertSame(CsiIpcListener.getInstance(), dispatcher.getListener(1));
+  }
+
+  @Test
+  void javaActionServiceIsFoundWithoutTheActionBundle() {
+    IActionService actions = (name, parameters) -> { };
+    ServiceRegistration registration = host.framework.getBundleContext()
+        .registerService(IActionService.class.getName(), actions, null);
+    try {
+      assertSame(actions, NotesCsiPlugin.getDefault().getJavaActionService());
+    } finally {
+      registration.unregister();
+    }
   }
 
   @Test

@@ -251,6 +251,10 @@ class RuntimeStoreTest extends HostTest {
     runtime.closeFolder(opened);
     assertTrue(dispatcher.getLastRequest().contains("runtimeid=\"8\"><subprogram action=\"close\" type=\"folder\" key=\"1A4\""));
     assertTrue(opened.isClosed());
+
+    dispatcher.setReply("subprogram", reply("<subprogram id=\"9\" viewname=\"Projects\"/>"));
+    NotesRuntimeFolder unknownView = (NotesRuntimeFolder) runtime.openFolder(store, new NotesFolderKey("1A4"));
+    assertEquals("notes://CN%3DMail01%2FO%3DExample/85257A3B00123456?OpenView", unknownView.getBookmarkUrl());
   }
 
   @Test

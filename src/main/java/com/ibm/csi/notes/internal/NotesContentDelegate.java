@@ -705,9 +705,9 @@ public class NotesContentDelegate extends NotesBaseDelegate implements IContentD
 			destinationUNID = ((NotesFolderKey) ((Folder) destination.getSource()).getFolderKey()).getUniqueId();
 		}
 		NotesDocumentStoreKey notesStoreKey = (NotesDocumentStoreKey) key;
-		// Both entries must hold a Folder. These path lookups cast without a check.
-		String sourcePathString = ((Folder) source.getSource()).getPath();
-		String destinationPathString = ((Folder) destination.getSource()).getPath();
+		// Like the ids, a path is sent only for an entry whose source is a Folder.
+		String sourcePathString = source.getSource() instanceof Folder ? ((Folder) source.getSource()).getPath() : null;
+		String destinationPathString = destination.getSource() instanceof Folder ? ((Folder) destination.getSource()).getPath() : null;
 		String locPathString = null;
 		// A null location, or one other than ASCHILD, ASPEER or BEFORE, sends a null placement.
 		if ((location != null)

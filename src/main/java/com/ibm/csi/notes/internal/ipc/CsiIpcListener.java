@@ -341,14 +341,16 @@ public class CsiIpcListener implements IpcListener{
 	
 	public List/*<IRuntimeFolderChangeListener>*/ getListeners(IRuntimeFolder folder){
 		List listeners = new ArrayList();
-		Iterator i = _folderChangeListeners.iterator();
-		while(i.hasNext()){
-			Object o = i.next();
-			if (!(o instanceof ListenerElement))
-				continue;
-			ListenerElement element = (ListenerElement)o;
-			if(element.getKey() == folder)
-				listeners.add(element.getListener());
+		synchronized(_folderChangeListeners){
+			Iterator i = _folderChangeListeners.iterator();
+			while(i.hasNext()){
+				Object o = i.next();
+				if (!(o instanceof ListenerElement))
+					continue;
+				ListenerElement element = (ListenerElement)o;
+				if(element.getKey() == folder)
+					listeners.add(element.getListener());
+			}
 		}
 		return listeners;
 	}

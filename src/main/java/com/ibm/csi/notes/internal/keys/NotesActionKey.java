@@ -37,6 +37,7 @@ public class NotesActionKey implements IActionKey {
 
 	@Override
 	public int hashCode() {
-		return this.getUniqueId().hashCode();
+		// Lower case, so keys that equals finds equal share a hash code.
+		return this.getUniqueId().toLowerCase().hashCode();
 	}
 }

@@ -4,6 +4,7 @@ import com.ibm.csi.keys.IDocumentKey;
 import com.ibm.csi.notes.internal.util.NotesUtil;
 
 import java.util.Date;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 /**
@@ -116,5 +117,10 @@ public class NotesDocumentKey implements IDocumentKey {
 		} else if (!_instanceDate.equals(other._instanceDate))
 			return false;
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(_noteId, _universalId, _instanceDate);
 	}
 }

@@ -39,8 +39,8 @@ public class NotesFolderKey implements IFolderKey {
 			NotesFolderKey other = (NotesFolderKey) object;
 			String other_uid = other.getUniqueId();
 			String mine_uid = this.getUniqueId();
-			// The note Ids are compared case-sensitively.
-			if (mine_uid.equals(other_uid))
+			// The note Ids are compared case-sensitively; a key without one equals only itself.
+			if (mine_uid == null ? object == this : mine_uid.equals(other_uid))
 				bRet = true;
 		}
 		return bRet;

@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -54,8 +55,21 @@ public class NotesDocumentNoteinfo
     {
         // Throws FileNotFoundException before any parsing if the file cannot be opened.
         InputStream in = new FileInputStream(xmlFile);
-        DocumentNoteinfoReader reader = new DocumentNoteinfoReader(in, this);
-        reader.Parse();
+        try
+        {
+            DocumentNoteinfoReader reader = new DocumentNoteinfoReader(in, this);
+            reader.Parse();
+        }
+        finally
+        {
+            try
+            {
+                in.close();
+            }
+            catch (IOException e)
+            {
+            }
+        }
     }
 
     public String getNoteID()

@@ -19,7 +19,7 @@ class AddNewEntryAction implements IParameterizedAction {
 	
 	public AddNewEntryAction(String pFedEntryID) {
 		_federatedEntryID = pFedEntryID;
-		_paramNames = new String[]{ "outlineName" };
+		_paramNames = new String[]{ "docStoreKey", "OutlineEntry" };
 		_paramMap = new HashMap();
 	}
 	

@@ -249,7 +249,7 @@ public class NotesUtil {
 			colorMap.put("green", Color.GREEN);
 			colorMap.put("lime", new Color(0x00, 0xff, 0x00));
 			colorMap.put("maroon", new Color(0x80, 0x00, 0x00));
-			colorMap.put("navy", new Color(0x00, 0x00, 0xff));
+			colorMap.put("navy", new Color(0x00, 0x00, 0x80));
 			colorMap.put("olive", new Color(0x80, 0x80, 0x00));
 			colorMap.put("purple", new Color(0x80, 0x00, 0x80));
 			colorMap.put("red", Color.RED);

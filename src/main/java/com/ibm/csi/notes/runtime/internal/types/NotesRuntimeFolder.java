@@ -125,7 +125,7 @@ public class NotesRuntimeFolder extends NotesFolderKey implements
 
 	/**
 	 * A non-empty explicit bookmark URL wins; otherwise one is built from the store, e.g. base +
-	 * "/" + view unid + "?OpenView", and store params "nav.nsf?OpenFrameset" add
+	 * "/" + view unid (left out when unknown) + "?OpenView", and store params "nav.nsf?OpenFrameset" add
 	 * "&frameset=nav.nsf".
 	 */
 	public String getBookmarkUrl() {
@@ -145,7 +145,8 @@ public class NotesRuntimeFolder extends NotesFolderKey implements
 				dbStore = (NotesRuntimeDocumentStore) _docStoreKey;
 				baseUrl = NotesUtil.getUrlFromKeys(_docStoreKey, null, null, false, false);
 				sb.append(baseUrl);
-				sb.append("/").append(_viewNoteUnid);
+				if ( _viewNoteUnid != null )
+					sb.append("/").append(_viewNoteUnid);
 				sb.append("?OpenView");
 		
 				// include any url params we may have from the database key

@@ -61,8 +61,10 @@ public class NotesRuntimeOutline extends NotesOutlineKey implements
 
 	@Override
 	public boolean equals(Object other) {
-		// Both outlines need a document store, since each store's unique id is dereferenced.
-		if ( other != null && other instanceof NotesRuntimeOutline ) {
+		// An outline without a document store equals only itself.
+		if ( other == this )
+			return true;
+		if ( other instanceof NotesRuntimeOutline && _docStoreKey != null && ((NotesRuntimeOutline)other).getDocumentStoreKey() != null ) {
 			if ( getDocumentStoreKey().getUniqueId().equalsIgnoreCase(((NotesRuntimeOutline)other).getDocumentStoreKey().getUniqueId()) ) {
 				return true;
 			}

@@ -67,8 +67,11 @@ public class NotesUIDocumentSummary extends NotesUIViewEntrySummary implements N
 
 	public NotesViewData getViewData() {
 		if (viewData == null) {
-			// Runs only when getDocumentData has not already filled viewData.
-			viewData = this.getDocumentData().getViewData();
+			// Runs only when getDocumentData has not already filled viewData; without document
+			// data it stays null.
+			NotesDocumentData documentData = this.getDocumentData();
+			if (documentData != null)
+				viewData = documentData.getViewData();
 		}
 		return viewData;
 	}
