@@ -6,7 +6,9 @@ package com.ibm.csi.types;
 import java.util.ArrayList;
 
 public class DocumentForm {
+  private ArrayList fields;
   private ArrayList actions;
+  private ArrayList subForms;
 
   public DocumentForm() {
   }
@@ -17,5 +19,21 @@ public class DocumentForm {
 
   public ArrayList getActions() {
     return actions;
+  }
+
+  public void setFields(ArrayList fields) {
+    this.fields = fields;
+  }
+
+  public ArrayList getFields() {
+    return fields;
+  }
+
+  public void setSubForms(ArrayList subForms) {
+    this.subForms = subForms;
+  }
+
+  public ArrayList getSubForms() {
+    return subForms;
   }
 }

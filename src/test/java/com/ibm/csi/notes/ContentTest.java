@@ -230,6 +230,8 @@ class ContentTest extends HostTest {
     content.removeDocumentsFromFolder(store, new NotesFolderKey("1A6"), documents);
     assertTrue(dispatcher.getLastRequest().contains("<documentfolderaction><fromfolder unid=\"1A6\"/>"
         + notes + "</documentfolderaction></request>"), dispatcher.getLastRequest());
+    content.addDocumentsToFolder(store, new NotesFolderKey(""), documents);
+    assertTrue(dispatcher.getLastRequest().endsWith("<documentfolderaction></documentfolderaction></request>"), dispatcher.getLastRequest());
   }
 
   @Test

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.Test;
 class DesignTest extends HostTest {
   private static final String ACTIONS = reply("<action id=\"A1\" name=\"&quot;_Tools\\_SpamCtrl+S&quot;\" path=\"\\Tools\\Spam\""
       + " displaytype=\"button\" hidden=\"true\" enabled=\"false\" check=\"true\"/>"
-      + "<action id=\"A2\" name=\"Reply\" displaytype=\"checkbox\" hidden=\"false\" enabled=\"true\" check=\"false\" imageref=\"img7\"/>"
+      + "<action id=\"A2\" name=\"Reply\" displaytype=\"checkbox\" imageref=\"img7\"/>"
       + "<action id=\"A3\" name=\"-\" displaytype=\"\" hidden=\"false\" enabled=\"true\" check=\"false\"/>");
   private static final String OUTLINE = reply("<outline name=\"MailOutline\">"
       + "<outlineentry name=\"Inbox\" alias=\"($Inbox)\" type=\"namedelement|folder\" unreadmarks=\"3\" children=\"2\"><noteinfo noteid=\"1A2\" unid=\"U1\"/></outlineentry>"
@@ -138,6 +138,7 @@ class DesignTest extends HostTest {
     assertEquals("img7", reply.getIcon().getUniqueId());
     assertFalse(reply.getActionState().isHidden());
     assertTrue(reply.getActionState().isEnabled());
+    assertFalse(reply.getActionState().isChecked());
     assertSame(UserActionType.MENUSEPARATOR, ((UserAction) actions.get(2)).getActionType());
   }
 

@@ -95,6 +95,10 @@ class FolderRuntimeTest extends HostTest {
     dispatcher.setReply("getselecteddocumentskeys", reply("<noteidlist>8FA,8FC,1A20</noteidlist>"));
     assertEquals(List.of("8FA", "8FC", "1A20"), noteIds(runtime.getSelectedDocumentsList(folder)));
     assertTrue(sent().contains("<getselecteddocumentskeys>"));
+    dispatcher.setReply("getselecteddocumentskeys", reply("<noteid note=\"8FA\" unid=\"U1\"/><noteid note=\"8FC\"/>"));
+    List keys = runtime.getSelectedDocumentsList(folder);
+    assertEquals("U1", ((NotesDocumentKey) keys.get(0)).getUniversalId());
+    assertNull(((NotesDocumentKey) keys.get(1)).getUniversalId());
 
     dispatcher.setReply("aredocselected", reply("<noteidlist>8FC</noteidlist>"));
     assertEquals(List.of("8FC"), noteIds(runtime.areDocumentsSelected(folder, List.of(first, second))));

@@ -70,7 +70,9 @@ class FormNameFreeBusyTest extends HostTest {
     DocumentForm form = forms.getDocumentForm(folder, documentKey("8FA", "U1"));
     assertTrue(dispatcher.getLastRequest().contains("runtimeid=\"7\"><documentform"), dispatcher.getLastRequest());
     assertTrue(dispatcher.getLastRequest().contains("all"), dispatcher.getLastRequest());
-    assertEquals(2, form.getActions().size());
+    assertEquals(2, form.getFields().size());
+    assertEquals(1, form.getActions().size());
+    assertEquals(1, form.getSubForms().size());
     List fields = forms.getDocumentFormFields(folder, documentKey("8FA", "U1"));
     assertTrue(dispatcher.getLastRequest().contains("fields"), dispatcher.getLastRequest());
     DocumentFormField subject = (DocumentFormField) fields.get(0);

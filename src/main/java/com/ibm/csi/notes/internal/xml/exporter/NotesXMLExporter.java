@@ -221,7 +221,7 @@ public class NotesXMLExporter extends XMLExporter {
              writeToStream("</designelement>");
              writeToStream("</mailcontext>");
         }
-        writeToStream("></headlessdb>");
+        writeToStream("</headlessdb>");
         exportXMLRequestFooter(aRequest);
     }
 
@@ -938,9 +938,12 @@ public class NotesXMLExporter extends XMLExporter {
             String strDisplayStart = aRequest.getDisplayStart();
             // Standard reload: maintain last startAt, direction and display start
             if (strStartAt != null) {
-               // Outside by-key mode, maxentries is only sent together with a startat position.
+               // Outside by-key mode, maxentries is only sent together with a startat position;
+               // by-key mode has already sent it.
                bufXML.append(addAttribute( "startat", strStartAt));
-               bufXML.append(addAttribute("maxentries", aRequest.getMaxEntries()));
+               if (!aRequest.getByKey()) {
+                   bufXML.append(addAttribute("maxentries", aRequest.getMaxEntries()));
+               }
             }
 
             bufXML.append(addAttribute( "unread", aRequest.getMaintainUnreadMarks()));
@@ -1149,7 +1152,10 @@ public class NotesXMLExporter extends XMLExporter {
         if (doThisType == "move" || doThisType == "remove")
         {
             fromTagValue = addAttribute("unid", aRequest.getSourceFolderName());
+            // Without a folder the action is sent empty, and closed.
             if (fromTagValue.equals ("")) {
+                writeToStream("</documentfolderaction>");
+                exportXMLRequestFooter(aRequest);
                 return;
             }
             writeToStream("<fromfolder");
@@ -1160,6 +1166,8 @@ public class NotesXMLExporter extends XMLExporter {
         {
             toTagValue = addAttribute("unid",aRequest.getDestFolderName());
             if (toTagValue.equals("")) {
+                writeToStream("</documentfolderaction>");
+                exportXMLRequestFooter(aRequest);
                 return;
             }
             writeToStream("<tofolder");
@@ -1416,17 +1424,18 @@ public class NotesXMLExporter extends XMLExporter {
         if ( aRequest.getUserName() != null )        // Is user name specified ?
         {
             // With a user name set, exactly one of addAttendee or removeAttendee is written,
-            // holding the name as element text.
+            // holding the name, escaped, as element text.
+            String userName = aRequest.getUserName().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             if ( aRequest.isAddRemoveUser() )        // Add Attendee?
             {
                 writeToStream("<addAttendee>");
-                writeToStream( aRequest.getUserName() );
+                writeToStream( userName );
                 writeToStream("</addAttendee>");
             }
             else if ( !aRequest.isAddRemoveUser() ) // Remove Attendee?
             {
                 writeToStream("<removeAttendee>");
-                writeToStream( aRequest.getUserName() );
+                writeToStream( userName );
                 writeToStream("</removeAttendee>");
             }
         }

@@ -538,6 +538,7 @@ public class AsynchMessageReader extends ErrorReader {
 	
 	private void startOutlineEntryElement(Attributes atts) {
         _thisEntry = new OutlineEntry();
+        _private = false;
 		// Kept in _thisIcons so that image elements inside this entry fill the same map.
 		_thisEntry.setIcons(_thisIcons = new HashMap());
 
@@ -610,8 +611,8 @@ public class AsynchMessageReader extends ErrorReader {
                 }
             } 
 			else if(name.equalsIgnoreCase(PRIVATE)) {
-                // Kept in a field, not on the entry, and read later by startNoteInfoOutline. It is
-                // not reset, so a later entry without this attribute inherits the last value.
+                // Kept in a field, not on the entry, and read later by startNoteInfoOutline. Each
+                // entry starts it at false.
                 _private = Boolean.valueOf(atts.getValue(i)).booleanValue();
 			}
 			else if (name.equalsIgnoreCase(DROPTARGET)) {
@@ -690,9 +691,7 @@ public class AsynchMessageReader extends ErrorReader {
 
 	private void startNoteInfoOutline(Attributes atts) {
 		int len = atts.getLength();
-        // Attributes are scanned last to first, and the break on noteid ends the scan. A url
-        // written before noteid is therefore never read. With noteid first and url second, url is
-        // read first and kept.
+        // Attributes are scanned last to first, so noteid and url are both read in either order.
         for ( int i = len-1; i >= 0; i-- ) {
             String name = atts.getQName(i);
             if(name.equalsIgnoreCase(NOTEID)) {
@@ -711,7 +710,6 @@ public class AsynchMessageReader extends ErrorReader {
                     if(_thisEntry != null)
                         _thisSourceFolder.setPrivate(_private);
                 }
-                break; // only interested in the NoteId...
             } 
             else if (name.equalsIgnoreCase(URL))
             {
@@ -787,7 +785,7 @@ public class AsynchMessageReader extends ErrorReader {
         	}
         }
         
-		else if (qName.equalsIgnoreCase(IMAGE)) {
+		else if (sName.equalsIgnoreCase(IMAGE)) {
 		    // An icon is stored only when both the type and the reference were read. Types other
 		    // than close, none and open are dropped. Both fields are cleared so the next image
 		    // starts empty.
@@ -809,7 +807,7 @@ public class AsynchMessageReader extends ErrorReader {
 		    _thisImageKey = null;
             _thisIconType = null;
 		}
-        else if (qName.equalsIgnoreCase(PARAM)) {
+        else if (sName.equalsIgnoreCase(PARAM)) {
 			_bProcessingActParam = false ;
 			// An empty param adds "", keeping one parameter per param element. The text is
 			// cleared for the next param.

@@ -145,14 +145,15 @@ public class DocumentFormReader extends ErrorReader {
           _docForm = new DocumentForm();
         }
 
-        // Only one list is passed, chosen in the order fields, actions, subforms; once any field
-        // has ended, the action and subform lists are never passed.
+        // Each list that has been started is passed as the form's fields, actions or subforms.
         if(_docFormFields!=null ){
-          _docForm.setActions(_docFormFields);
-        }else if( _docFormActions!=null ){
+          _docForm.setFields(_docFormFields);
+        }
+        if( _docFormActions!=null ){
           _docForm.setActions(_docFormActions);
-        }else if( _docFormSubForms!=null ){
-          _docForm.setActions(_docFormSubForms);
+        }
+        if( _docFormSubForms!=null ){
+          _docForm.setSubForms(_docFormSubForms);
         }
       }
     }

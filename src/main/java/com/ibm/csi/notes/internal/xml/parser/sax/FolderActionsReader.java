@@ -46,8 +46,8 @@ public class FolderActionsReader extends ErrorReader {
 	private static final String IMAGEREF = "imageref"; //$NON-NLS-1$
 	/**
 	 * The action being built between its start and end tags. The check, enabled and hidden flags
-	 * below are not reset per action. An action without those attributes keeps the previous
-	 * action's values; the first action starts unchecked, visible and enabled.
+	 * below are reset per action, so an action without those attributes is unchecked, visible
+	 * and enabled.
 	 */
 	private UserAction _thisAction;
 	private HashMap _evaluatedActions = null;
@@ -150,6 +150,9 @@ public class FolderActionsReader extends ErrorReader {
 	public void startElementAction(String uri, String localName, String qname,
 			Attributes attributes) throws SAXException {
 		_thisAction = new UserAction();
+		_checked = false;
+		_hidden = false;
+		_enabled = true;
 		// Attributes are walked last to first. showinpopup and showinrightbuttonmenu both set the
 		// same flag, so the one listed first in the element wins.
 		for (int i = attributes.getLength() - 1; i >= 0; i--) {

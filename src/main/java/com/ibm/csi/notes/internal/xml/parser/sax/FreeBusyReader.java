@@ -120,7 +120,8 @@ public class FreeBusyReader extends ErrorReader {
 			// resource.
 			_fb = null;
 		} else if (tag.equals(ENTRY)) {
-			if (_fbEntry != null)
+			// An entry outside a freebusy element is dropped.
+			if (_fbEntry != null && _fb != null)
 				_fb.addFreeBusyEntry(_fbEntry);
 			_fbEntry = null;
 		}

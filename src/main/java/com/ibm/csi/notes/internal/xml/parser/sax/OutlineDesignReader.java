@@ -76,7 +76,7 @@ public class OutlineDesignReader extends ErrorReader {
 	private List _outlineEntriesList;
 
     /**
-     * Keeps its value until another private attribute is seen; it is not reset for each entry.
+     * Reset for each entry, so an entry without a private attribute is not private.
      */
     private boolean _private = false;
     
@@ -282,7 +282,7 @@ public void endDocument() throws SAXException {
      * @see org.xml.sax.ContentHandler#startDocument()
      */
     public void startDocument() throws SAXException {
-    	// The stack is created per document and dropped when the outline element ends.
+    	// The stack is created per document and again when an outline element ends.
     	_entryStack = new Stack();
     }
 
@@ -395,9 +395,7 @@ public void endDocument() throws SAXException {
                 _folderType = null;
                 _folderName = null;
                 _thisSourceFolder = folder;
-                // Stops at noteid. Because attributes are read backwards, a unid listed before
-                // noteid is never read.
-                break;
+                // The scan goes on, so a unid listed before noteid is read too.
                 
     		} else if(attrName.equalsIgnoreCase(UNID)) {
     			_unid = attributes.getValue(i);
@@ -432,6 +430,7 @@ public void endDocument() throws SAXException {
      */
     public void startElementOutlineEntry (Attributes attributes) {
         _thisEntry = new OutlineEntry();
+        _private = false;
         _thisIcons = new HashMap();
         _thisEntry.setIcons(_thisIcons);
 
@@ -698,9 +697,8 @@ public void endDocument() throws SAXException {
         		parent = _entryStack.pop();
         	}
         	getOutlineDesignList().add(parent);
-        	// The stack is discarded here, so it has to be created again by startDocument before
-        	// another outline element is handled.
-        	_entryStack = null;
+        	// A fresh stack takes the next outline element.
+        	_entryStack = new Stack();
         	_outlinedesign = null;
         } else if (qName.equalsIgnoreCase(IMAGE)) {
         	// An image without both an imageref and an icontype is dropped.

@@ -200,6 +200,7 @@ public class SelectionReader extends ErrorReader
             getDocKeyList().add( _thisDocKey );
             _thisDocKey = null;
             _instanceDate = null;
+            _unid = null;
          }
       }
       else if ( qname.equalsIgnoreCase( GETDOCSELCOUNT ) )
