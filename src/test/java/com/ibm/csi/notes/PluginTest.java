@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.ibm.csi.IActionService;
-
 import com.ibm.csi.IContentDelegate;
 import com.ibm.csi.IDesignDelegate;
 import com.ibm.csi.IFormDelegate;
@@ -19,9 +18,8 @@ import com.ibm.csi.notes.internal.ipc.CsiIpcListener;
 import java.util.List;
 import java.util.Locale;
 
-import org.osgi.framework.ServiceRegistration;
-
 import org.junit.jupiter.api.Test;
+import org.osgi.framework.ServiceRegistration;
 
 class PluginTest extends HostTest {
   @Test

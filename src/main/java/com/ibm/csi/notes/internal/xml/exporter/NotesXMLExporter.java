@@ -1152,7 +1152,7 @@ public class NotesXMLExporter extends XMLExporter {
         if (doThisType == "move" || doThisType == "remove")
         {
             fromTagValue = addAttribute("unid", aRequest.getSourceFolderName());
-            // Without a folder the action is sent empty, and closed.
+            // A blank folder name ends the action here: it is closed and sent without documents.
             if (fromTagValue.equals ("")) {
                 writeToStream("</documentfolderaction>");
                 exportXMLRequestFooter(aRequest);

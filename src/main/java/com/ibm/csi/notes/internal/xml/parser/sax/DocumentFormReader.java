@@ -145,16 +145,10 @@ public class DocumentFormReader extends ErrorReader {
           _docForm = new DocumentForm();
         }
 
-        // Each list that has been started is passed as the form's fields, actions or subforms.
-        if(_docFormFields!=null ){
-          _docForm.setFields(_docFormFields);
-        }
-        if( _docFormActions!=null ){
-          _docForm.setActions(_docFormActions);
-        }
-        if( _docFormSubForms!=null ){
-          _docForm.setSubForms(_docFormSubForms);
-        }
+        // Each list goes to its own part of the form; one not yet started is still null.
+        _docForm.setFields(_docFormFields);
+        _docForm.setActions(_docFormActions);
+        _docForm.setSubForms(_docFormSubForms);
       }
     }
 }
