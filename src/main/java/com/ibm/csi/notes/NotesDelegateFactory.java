@@ -135,8 +135,6 @@ public class NotesDelegateFactory implements IServiceFactory {
 
 	public Object getService(Class serviceClass, Locale locale)
 			throws ServiceException {
-		Object result = null;
-
 		// The cast requires the service class to map to a NotesBaseDelegate subclass; another class
 		// gives null. Each call yields a new delegate, so the locale applies only to this instance.
 		NotesBaseDelegate service = (NotesBaseDelegate) getService(serviceClass);

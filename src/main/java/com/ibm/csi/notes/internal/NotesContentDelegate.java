@@ -123,7 +123,6 @@ public class NotesContentDelegate extends NotesBaseDelegate implements IContentD
 	public List getDocumentSummaries(IDocumentStoreKey key, IFolderKey folderKey,
 			DocumentListingProfile profile) throws ServiceException {
 		ServiceException exc = null;
-		Dispatcher dispatcher = null;
 
 		if ((folderKey != null)
 				&& (folderKey instanceof NotesRuntimeFolder)) {
@@ -229,7 +228,6 @@ public class NotesContentDelegate extends NotesBaseDelegate implements IContentD
 	public List findDocumentSummaries(IDocumentStoreKey key, IFolderKey folderKey,
 			FindByKeyProfile profile) throws ServiceException {
 		ServiceException exc = null;
-		Dispatcher dispatcher = null;
 
 		// instanceof is false for null, so a null folder key is also rejected here.
 		if (!(folderKey instanceof NotesRuntimeFolder)) {
@@ -351,7 +349,6 @@ public class NotesContentDelegate extends NotesBaseDelegate implements IContentD
 	public CollectionPosition locateDocument(IDocumentStoreKey key, IFolderKey folderKey,
 			IDocumentKey documentKey) throws ServiceException {
 		ServiceException exc = null;
-		Dispatcher dispatcher = null;
 		CollectionPosition positionKey = null;
 
 		if (!(folderKey instanceof NotesRuntimeFolder)) {
@@ -420,7 +417,6 @@ public class NotesContentDelegate extends NotesBaseDelegate implements IContentD
 	public List getThreadSummaries(IDocumentStoreKey key, IFolderKey folderKey,
 			IDocumentKey documentKey, int maxEntries) throws ServiceException {
 		ServiceException exc = null;
-		Dispatcher dispatcher = null;
 
 		if (!(folderKey instanceof NotesRuntimeFolder)) {
 			throw new ServiceException(INVALID_FOLDER_KEY);
@@ -488,7 +484,6 @@ public class NotesContentDelegate extends NotesBaseDelegate implements IContentD
 
 		List folderlist = null;
 		ServiceException exc = null;
-		Dispatcher dispatcher = null;
 
 		NotesDocumentStoreKey notesStoreKey = (NotesDocumentStoreKey) key;
 		// The name is sent together with a flag saying whether it is present. Only the style is

@@ -264,7 +264,7 @@ public class NotesDesignDelegate extends NotesBaseDelegate implements IDesignDel
     			reader = new OutlineDesignReader(response.toStream());
     			// The store key is handed to the reader before Parse, so it is already in place
     			// while the response is read.
-    			reader.setDocumentStoreKey((NotesDocumentStoreKey)docStoreKey);
+    			reader.setDocumentStoreKey(notesDocStoreKey);
     			reader.Parse();
     			if ( reader.getError() == 0 )
     			{

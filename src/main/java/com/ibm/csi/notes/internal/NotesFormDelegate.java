@@ -75,7 +75,7 @@ public class NotesFormDelegate extends NotesBaseDelegate implements
 		
 		// The store key is taken from the folder itself rather than passed in, and must be a
 		// NotesRuntimeDocumentStore.
-		NotesRuntimeDocumentStore docStoreKey = (NotesRuntimeDocumentStore)((NotesRuntimeFolder)folderKey).getDocumentStoreKey();
+		NotesRuntimeDocumentStore docStoreKey = (NotesRuntimeDocumentStore)folder.getDocumentStoreKey();
 
 			DocumentFormRequest request = 
 				new DocumentFormRequest(docStoreKey, folder, documentKey, whatToReturn);

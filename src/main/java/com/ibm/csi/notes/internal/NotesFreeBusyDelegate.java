@@ -385,7 +385,6 @@ public class NotesFreeBusyDelegate
 		result.setDisplayEndDate(entryEndDate);
 		
 		String appointmentType = this.getAppointmentType(freeBusyEntry);
-		freeBusyEntry.getAppointmentType();
 		
 		// Column 1 below holds the whole entry's length in minutes, not the segment's. For
 		// example, 09:00 to 10:30 gives 5,400,000 ms / 1000 / 60 = 90, and leftover seconds are
@@ -483,7 +482,7 @@ public class NotesFreeBusyDelegate
 		// The instance date is the whole entry's start, so every day segment of one multi-day
 		// entry carries the same unid and instance date.
 		notesDocKey.setInstanceDate(fbEntryStartDate);
-		notesDocKey.setNoteId(String.valueOf("0"));
+		notesDocKey.setNoteId("0");
 		result.setDocumentKey(notesDocKey);
 		
 		result.setPosition(new CollectionPosition(String.valueOf(0)));

@@ -88,7 +88,6 @@ import com.ibm.notes.runtimemap.RuntimeMap;
 import com.ibm.rcp.core.internal.logger.PerfLogger;
 import com.ibm.workplace.notes.ipc.xml.parser.ParserException;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -236,7 +235,7 @@ public class NotesRuntimeDelegate extends NotesBaseDelegate implements IRuntimeD
 		String url = ((NotesDocumentStoreKey)dbKey).getUrl();
 		
 		pageid = null;
-		Object de=null;
+		String de=null;
 		Long shellHandle = null;
 		boolean isFailingOver = false;
 		boolean isFailingBack = false;
@@ -324,13 +323,13 @@ public class NotesRuntimeDelegate extends NotesBaseDelegate implements IRuntimeD
 		request.setOpenInNewWindow(oinw);
 		request.setIsFailingOver( isFailingOver);
 		request.setIsFailingBack( isFailingBack);
-		request.setShellHandle((Long)shellHandle);
+		request.setShellHandle(shellHandle);
 		request.setSpecifiedReplica(specificreplica);
 		request.setIsWindowNoFocus(isWindowNoFocus);
 		request.setSlider(isSlider);
 		// A blank or whitespace-only desktop entry is not sent at all.
-		if(de != null && !((String) de).trim().equalsIgnoreCase("")){
-			request.setDesktopEntry((String)de);
+		if(de != null && !de.trim().equalsIgnoreCase("")){
+			request.setDesktopEntry(de);
 		}
 		
 		HeadlessDbResponse response = new HeadlessDbResponse();
@@ -437,18 +436,18 @@ public class NotesRuntimeDelegate extends NotesBaseDelegate implements IRuntimeD
 		// The runtime store is also a NotesDocumentStoreKey, so its container id carries over to
 		// the new key. The map's "pageid" is only a fallback and, when used, is written back onto
 		// the runtime store.
-		String pageid = ((NotesDocumentStoreKey)keyRTDS).getContainerId();
+		String pageid = keyRTDS.getContainerId();
 		if(pageid == null)
 		{
 			if(RuntimeMap.getInstance().getValue("pageid")!= null){
 				 pageid= RuntimeMap.getInstance().getValue("pageid").toString();
-				((NotesDocumentStoreKey)keyRTDS).setContainerId(pageid);
+				keyRTDS.setContainerId(pageid);
 			}
 		}
 		
 		NotesDocumentStoreKey runtimeDocumentStoreURL = new NotesDocumentStoreKey(docStoreUrl);
 		runtimeDocumentStoreURL.setContainerId(pageid);
-		runtimeDocumentStoreURL.setServerName(((NotesDocumentStoreKey)keyRTDS).getServerName());
+		runtimeDocumentStoreURL.setServerName(keyRTDS.getServerName());
 		
 		return openDocumentStore(runtimeDocumentStoreURL);		
 	}
@@ -1853,7 +1852,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 	{
 		validateRuntimeFolder(runtimeFolderKey);
 		
-		NotesRuntimeDocumentStore keyNotesDBKey = (NotesRuntimeDocumentStore)((NotesRuntimeFolder)runtimeFolderKey).getDocumentStoreKey();
+		NotesRuntimeDocumentStore keyNotesDbKey = (NotesRuntimeDocumentStore)((NotesRuntimeFolder)runtimeFolderKey).getDocumentStoreKey();
 
 		// Only the property "sideCalendar" (exact case) with the value "true" (any case) is
 		// supported. The value itself is not sent. Every other combination throws
@@ -1861,7 +1860,6 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		if("sideCalendar".equals(property) && value != null //$NON-NLS-1$
 				&& value.equalsIgnoreCase(TRUE))
 		{
-			NotesRuntimeDocumentStore keyNotesDbKey = (NotesRuntimeDocumentStore)keyNotesDBKey;
 			NotesRuntimeFolder folder = (NotesRuntimeFolder)runtimeFolderKey;
 			
 			FolderStyleRequest request = new FolderStyleRequest(keyNotesDbKey, folder, SIDECALENDAR, null);
@@ -1985,7 +1983,6 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		}
 		}
 
-		NotesRuntimeDocumentStore recievedNotesDbKey = (NotesRuntimeDocumentStore)keyNotesDbKey;
 		NotesRuntimeOutline runtimeOutline = (NotesRuntimeOutline)outlineKey;
 
 		String source = null;
@@ -1995,7 +1992,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		// The select-only slot is null here, while the three-argument overload sends "true" or
 		// "false".
 		OutlineEntrySelectionRequest selectionRequest = 
-			new OutlineEntrySelectionRequest(recievedNotesDbKey, runtimeOutline, SET_SELECTION, outlineItemName, source, null);
+			new OutlineEntrySelectionRequest(keyNotesDbKey, runtimeOutline, SET_SELECTION, outlineItemName, source, null);
 		OutlineEntrySelectionResponse response = new OutlineEntrySelectionResponse();
 
 		try
@@ -2167,7 +2164,6 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		if (selectOnly)
 			selectOnlyFlag = TRUE;
 
-		NotesRuntimeDocumentStore recievedNotesDbKey = (NotesRuntimeDocumentStore)keyNotesDbKey;
 		NotesRuntimeOutline runtimeOutline = (NotesRuntimeOutline)outlineKey;
 
 		String source = null;
@@ -2175,7 +2171,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 			source = ((Folder)objectGettingSelected).getPath();
 		
 		OutlineEntrySelectionRequest selectionRequest = 
-			new OutlineEntrySelectionRequest(recievedNotesDbKey, runtimeOutline, SET_SELECTION, outlineItemName, source, selectOnlyFlag);
+			new OutlineEntrySelectionRequest(keyNotesDbKey, runtimeOutline, SET_SELECTION, outlineItemName, source, selectOnlyFlag);
 		OutlineEntrySelectionResponse response = new OutlineEntrySelectionResponse();
 
 		try
@@ -2384,13 +2380,13 @@ public List getDocumentSummaryStates(IRuntimeFolder runtimeFolder, List unids) t
 	throws ServiceException
 {
 		// A null context, or a null or empty mail id, is rejected before any request.
-		if(ctx == null || !(ctx instanceof CSIOpenStoreContext)
+		if(ctx == null
 				|| ctx.getUserNotesMailID()==null
 				|| ctx.getUserNotesMailID().equals(EMPTYSTRING))
 			throw new ServiceException(INVALID_OPEN_CONTEXT);
 		
 		HeadlessDbRequest request = new HeadlessDbRequest(
-				(CSIOpenStoreContext)ctx,"open");
+				ctx,"open");
 		
 		HeadlessDbResponse response = new HeadlessDbResponse();
 		Object resultMap = null;
@@ -2489,7 +2485,6 @@ public int getMergeDialogVisibilityPreference(IRuntimeDocumentStore doc) throws 
 		_dispatcher.sendRequest(request, response);
 		PropertyReader reader = new PropertyReader(response.toStream());
 		reader.Parse();
-		int mergeDialogPref = -1;
 
 		if(reader.getError() != 0)
 			throw reader.newServiceException();

@@ -78,7 +78,7 @@ public class CsiIpcListener implements IpcListener{
 			AsynchMessageReader reader = new AsynchMessageReader(new ByteArrayInputStream(xmlNotesMessage));
 			reader.Parse();
 			event = reader.getEvent();
-			final Object result = (Object)reader.getResultObject();
+			final Object result = reader.getResultObject();
 			headlessDbId = reader.getHeadlessDbId();
 			
 			if (result instanceof Folder) 
@@ -125,7 +125,6 @@ public class CsiIpcListener implements IpcListener{
 				Object[] listenerList = getElements(_outlineChangeListeners);
 				for (int i = 0; i < listenerList.length; i++) 
 				{
-					Object elm = listenerList[i];
 					ListenerElement listenerElement = (ListenerElement) listenerList[i];
 					IOutlineKey outline = (IOutlineKey) listenerElement.getKey();
 					if (outline instanceof NotesRuntimeOutline) 
@@ -188,7 +187,6 @@ public class CsiIpcListener implements IpcListener{
 				Object[] listenerList = getElements(_outlineChangeListeners);
 				for (int i = 0; i < listenerList.length; i++) 
 				{
-					Object elm = listenerList[i];
 					ListenerElement listenerElement = (ListenerElement) listenerList[i];
 					IOutlineKey outline = (IOutlineKey) listenerElement.getKey();
 					if (outline instanceof NotesRuntimeOutline) 
@@ -257,7 +255,6 @@ public class CsiIpcListener implements IpcListener{
 					Object[] listenerList = getElements(_outlineChangeListeners);
 					for (int i = 0; i < listenerList.length; i++) 
 					{
-						Object elm = listenerList[i];
 						ListenerElement listenerElement = (ListenerElement) listenerList[i];
 						IOutlineKey outline = (IOutlineKey) listenerElement.getKey();
 						if (outline instanceof NotesRuntimeOutline) 
@@ -281,7 +278,6 @@ public class CsiIpcListener implements IpcListener{
 				Object[] listenerList = getElements(_documentStoreChangeListeners);
 				for (int i = 0; i < listenerList.length; i++) 
 				{
-					Object elm = listenerList[i];
 					ListenerElement listenerElement = (ListenerElement) listenerList[i];
 					IDocumentStoreKey documentStore = (IDocumentStoreKey) listenerElement.getKey();
 					if (documentStore instanceof NotesRuntimeDocumentStore) 

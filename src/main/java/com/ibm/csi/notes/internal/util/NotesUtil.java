@@ -194,7 +194,7 @@ public class NotesUtil {
 		if (ZN != null) {
 			// if a windows-style timezone id was given,
 			// attempt to translate it into the appropriate java timezone id
-			String javaID = (String) WinOlsonMap.getID(ZN);
+			String javaID = WinOlsonMap.getID(ZN);
 
 			if (javaID != null) {
 				// attempt to get a timezone using the java timezone id for

@@ -36,7 +36,7 @@ public class NotesUIDocumentSummary extends NotesUIViewEntrySummary implements N
             if (this.getUrl() != null)
             {
                 this.data = new NotesDocumentData(this.getUrl());
-                NotesRuntimeFolder rtView = (NotesRuntimeFolder) this.getRuntimeFolder();
+                NotesRuntimeFolder rtView = this.getRuntimeFolder();
                 viewData = data.getViewData();
                 if (rtView != null)
                 {

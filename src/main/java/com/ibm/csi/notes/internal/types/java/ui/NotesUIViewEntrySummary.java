@@ -144,7 +144,7 @@ public class NotesUIViewEntrySummary extends NotesDocumentSummary implements
         // the next call tries again.
         if (this.viewData == null)
         {
-            NotesRuntimeFolder rtView = (NotesRuntimeFolder) this.getRuntimeFolder();
+            NotesRuntimeFolder rtView = this.getRuntimeFolder();
             if (rtView != null)
             {
                 try
