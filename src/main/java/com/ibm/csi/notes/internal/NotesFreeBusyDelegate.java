@@ -55,7 +55,7 @@ public class NotesFreeBusyDelegate
 	
 	private static final String PRIVATE_LABEL = NotesResources.getString("PRIVATE"); //$NON-NLS-1$
 	/**
-	 * The same "2" is also tested literally in getAppointmentType, getEntryColor and getEntryIcon.
+	 * The appointment type of an all-day event.
 	 */
 	private static final String ALLDAYEVENT_APPOINTMENTTYPE = "2"; //$NON-NLS-1$
 	
@@ -511,7 +511,7 @@ public class NotesFreeBusyDelegate
 					endTime != null && toTimeString(endTime, timeFormat) != null &&
 					toTimeString(startTime, timeFormat).equals("0400") &&
 					toTimeString(endTime, timeFormat).equals("2000")) {
-				appointmentType = "2";
+				appointmentType = ALLDAYEVENT_APPOINTMENTTYPE;
 			}
 		}
 		
@@ -637,7 +637,7 @@ public class NotesFreeBusyDelegate
 			result = APPOINTMENT_RGB;
 		} else if ("1".equals(appointmentType)) {
 			result = ANNIVERSARY_RGB;
-		} else if ("2".equals(appointmentType)) {
+		} else if (ALLDAYEVENT_APPOINTMENTTYPE.equals(appointmentType)) {
 			result = ALLDAYEVENT_RGB;
 		} else if ("3".equals(appointmentType)) {
 			result = MEETING_RGB;
@@ -659,7 +659,7 @@ public class NotesFreeBusyDelegate
 			result = APPOINTMENT_ICON;
 		} else if ("1".equals(appointmentType)) {
 			result = ANNIVERSARY_ICON;
-		} else if ("2".equals(appointmentType)) {
+		} else if (ALLDAYEVENT_APPOINTMENTTYPE.equals(appointmentType)) {
 			result = ALLDAYEVENT_ICON;
 		} else if ("3".equals(appointmentType)) {
 			result = MEETING_ICON;

@@ -1651,8 +1651,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		validateRuntimeFolder(runtimeFolderKey);
 		
 		NotesRuntimeDocumentStore keyNotesDbKey = (NotesRuntimeDocumentStore)((NotesRuntimeFolder)runtimeFolderKey).getDocumentStoreKey();
-		// 1: get sort column
-		SortColumnRequest request = new SortColumnRequest (keyNotesDbKey, (NotesRuntimeFolder)runtimeFolderKey, 1, runtimeFolderKey.getUniqueId());
+		SortColumnRequest request = new SortColumnRequest (keyNotesDbKey, (NotesRuntimeFolder)runtimeFolderKey, SortColumnRequest.GET_SORT, runtimeFolderKey.getUniqueId());
 		SortColumnResponse response = new SortColumnResponse();
 
 		try
@@ -1692,8 +1691,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		
 		NotesRuntimeFolder folder = (NotesRuntimeFolder)runtimeFolderKey;
 		NotesRuntimeDocumentStore keyNotesDbKey = (NotesRuntimeDocumentStore)folder.getDocumentStoreKey();
-		// 0: set sort column
-		SortColumnRequest request = new SortColumnRequest (keyNotesDbKey, folder, 0, runtimeFolderKey.getUniqueId() );
+		SortColumnRequest request = new SortColumnRequest (keyNotesDbKey, folder, SortColumnRequest.SET_SORT, runtimeFolderKey.getUniqueId() );
 		request.setColumnIndex(sortColumn.getColumn());
 		// Locale.US keeps the lowercasing independent of the default locale. Under a Turkish
 		// locale, for example, an upper-case "I" would otherwise become a dotless i.
@@ -2069,8 +2067,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		
 		NotesRuntimeFolder folder = (NotesRuntimeFolder)runtimeFolderKey;
 		NotesRuntimeDocumentStore keyNotesDbKey = (NotesRuntimeDocumentStore)folder.getDocumentStoreKey();
-		// 3: move column
-		SortColumnRequest request = new SortColumnRequest (keyNotesDbKey, folder, 3, runtimeFolderKey.getUniqueId());
+		SortColumnRequest request = new SortColumnRequest (keyNotesDbKey, folder, SortColumnRequest.MOVE, runtimeFolderKey.getUniqueId());
 		request.setColumnIndex(col1);
 		request.setColumnToIndex(col2);
 		SortColumnResponse response = new SortColumnResponse();
@@ -2103,8 +2100,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		NotesRuntimeFolder folder = (NotesRuntimeFolder)runtimeFolderKey;
 		NotesRuntimeDocumentStore keyNotesDbKey = (NotesRuntimeDocumentStore)folder.getDocumentStoreKey();
 
-		// 2: set column width
-		SortColumnRequest request = new SortColumnRequest (keyNotesDbKey, folder, 2, runtimeFolderKey.getUniqueId());
+		SortColumnRequest request = new SortColumnRequest (keyNotesDbKey, folder, SortColumnRequest.RESIZE, runtimeFolderKey.getUniqueId());
 		request.setWidth(width);
 		request.setColumnIndex(col1);
 		SortColumnResponse response = new SortColumnResponse();
