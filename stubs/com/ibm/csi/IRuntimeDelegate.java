@@ -135,7 +135,7 @@ public interface IRuntimeDelegate {
 
   void setShowPreviewPane(IRuntimeDocumentStore docKey, boolean visible) throws ServiceException;
 
-  void setListeningForSizeChanged(IRuntimeDocumentStore doc, boolean damanage) throws ServiceException;
+  void setListeningForSizeChanged(IRuntimeDocumentStore doc, boolean listening) throws ServiceException;
 
   void moveDocumentsToFolder(IRuntimeFolder runtimeFolderKey, IFolderKey folderKey) throws ServiceException;
 

@@ -2228,7 +2228,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		}
 	}
 
-	public void setListeningForSizeChanged(IRuntimeDocumentStore doc, boolean damanage)
+	public void setListeningForSizeChanged(IRuntimeDocumentStore doc, boolean listening)
 		throws ServiceException
 	{
 		validateRuntimeDocumentStore(doc);
@@ -2236,7 +2236,7 @@ return openFolder(dbKey,folderKey, openStoreContext, false, false);
 		NotesRuntimeDocumentStore keyNotesDbKey = (NotesRuntimeDocumentStore)doc;
 		// The flag is sent as "true" or "false".
 		GetPropertyRequest request = new GetPropertyRequest(keyNotesDbKey, "listeningForSizeChanged", "set",  //$NON-NLS-1$ //$NON-NLS-2$
-														 	Boolean.valueOf(damanage).toString(), 0);  
+														 	Boolean.valueOf(listening).toString(), 0);  
 		
 		GetPropertyResponse response = new GetPropertyResponse();
 		try

@@ -131,10 +131,10 @@ public class CsiIpcListener implements IpcListener{
 					{
 						if (((NotesRuntimeOutline)outline).getDocumentStoreKey().getUniqueId().equals(reader.getHeadlessDbId())) 
 						{
-							NotesRuntimeOutline strOutlineKey = (NotesRuntimeOutline)outline; 
-							if (strOutlineKey.getDocumentStoreKey() != null )
+							NotesRuntimeOutline runtimeOutline = (NotesRuntimeOutline)outline; 
+							if (runtimeOutline.getDocumentStoreKey() != null )
 							{
-								NotesUtil.addDocStoreToFolders(entry, strOutlineKey.getDocumentStoreKey());
+								NotesUtil.addDocStoreToFolders(entry, runtimeOutline.getDocumentStoreKey());
 							}
 							IRuntimeOutlineChangeListener folderEntryListener = (IRuntimeOutlineChangeListener) listenerElement.getListener();
 							if (event.equals("entry_add")) 
@@ -193,10 +193,10 @@ public class CsiIpcListener implements IpcListener{
 					{
 						if (((NotesRuntimeOutline)outline).getDocumentStoreKey().getUniqueId().equals(reader.getHeadlessDbId())) 
 						{
-							IRuntimeOutlineChangeListener outlineListenerList = (IRuntimeOutlineChangeListener) listenerElement.getListener();
+							IRuntimeOutlineChangeListener outlineListener = (IRuntimeOutlineChangeListener) listenerElement.getListener();
 							if (event.equals("outline_refresh")) 
 							{
-								outlineListenerList.refreshOutline((IRuntimeOutline) outline);
+								outlineListener.refreshOutline((IRuntimeOutline) outline);
 							}
 						}
 							
@@ -261,8 +261,8 @@ public class CsiIpcListener implements IpcListener{
 						{
 							if (((NotesRuntimeOutline)outline).getDocumentStoreKey().getUniqueId().equals(reader.getHeadlessDbId())) 
 							{
-								IRuntimeOutlineChangeListener outlineListenerList = (IRuntimeOutlineChangeListener) listenerElement.getListener();
-								outlineListenerList.outlineOpenRedirect((IRuntimeOutline) outline, (OpenRedirectInfo) result);
+								IRuntimeOutlineChangeListener outlineListener = (IRuntimeOutlineChangeListener) listenerElement.getListener();
+								outlineListener.outlineOpenRedirect((IRuntimeOutline) outline, (OpenRedirectInfo) result);
 							}
 						}
 						else
@@ -284,30 +284,30 @@ public class CsiIpcListener implements IpcListener{
 					{
 						if (((NotesRuntimeDocumentStore)documentStore).getUniqueId().equals(reader.getHeadlessDbId())) 
 						{
-							IRuntimeDocumentStoreChangeListener document = (IRuntimeDocumentStoreChangeListener) listenerElement.getListener();
+							IRuntimeDocumentStoreChangeListener storeListener = (IRuntimeDocumentStoreChangeListener) listenerElement.getListener();
 							if (event.equals("previewpane_changed")) 
 							{
-								document.previewPaneStateChanged((IRuntimeDocumentStore) documentStore, reader.isPreviewPaneHidden());
+								storeListener.previewPaneStateChanged((IRuntimeDocumentStore) documentStore, reader.isPreviewPaneHidden());
 							}
 							else if (event.equals("serverconnectionlost")) 
 							{
-								document.serverConnectionLost((IRuntimeDocumentStore) documentStore);
+								storeListener.serverConnectionLost((IRuntimeDocumentStore) documentStore);
 							}
 							else if (event.equals("previewdoc_changed")) 
 							{
-								document.previewPaneDocumentChanged((IRuntimeDocumentStore) documentStore);
+								storeListener.previewPaneDocumentChanged((IRuntimeDocumentStore) documentStore);
 							}
 							else if (event.equals("size_changed")) 
 							{
-								document.sizeChanged((IRuntimeDocumentStore) documentStore, new DocumentStoreSize(reader.getFileSize(), reader.getCurrentUsage()));
+								storeListener.sizeChanged((IRuntimeDocumentStore) documentStore, new DocumentStoreSize(reader.getFileSize(), reader.getCurrentUsage()));
 							} 
 							else if (event.equals("docstoreclosed")) 
 							{
-								document.documentStoreClosed((IRuntimeDocumentStore) documentStore);
+								storeListener.documentStoreClosed((IRuntimeDocumentStore) documentStore);
 							}
 							else if (event.equals("docstoreactivate")) 
 							{
-								document.documentStoreActivate();
+								storeListener.documentStoreActivate();
 							}
 						}
 					}

@@ -56,7 +56,7 @@ public class CustomActionParamHelper {
 	 * Returns null when the ID is not registered, the class cannot be loaded or constructed, or
 	 * the instance is not an IParameterizedAction.
 	 */
-	private IParameterizedAction getCustomAction1(String pActionID) {
+	private IParameterizedAction createCustomAction(String pActionID) {
 		Object customAction = null;
 		
 		// Look up the implementing class for the action ID and instantiate it
@@ -113,6 +113,6 @@ public class CustomActionParamHelper {
 		if ( _me == null)
 			_me = new CustomActionParamHelper();
 		
-		return _me.getCustomAction1(pActionID);
+		return _me.createCustomAction(pActionID);
 	}
 }
