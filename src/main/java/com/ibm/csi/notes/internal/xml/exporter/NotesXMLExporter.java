@@ -80,7 +80,7 @@ public class NotesXMLExporter extends XMLExporter {
             // UTF-8 is a charset every Java platform must support, so this catch should never run.
             // It still turns the checked exception into an unchecked one, so callers only handle
             // IOException. The cast assumes export() produced a ByteArrayOutputStream.
-            return new String(((ByteArrayOutputStream)export(aObj)).toString("UTF-8"));
+            return ((ByteArrayOutputStream)export(aObj)).toString("UTF-8");
         }
         catch (UnsupportedEncodingException end) {
             throw new RuntimeException("can't convert UTF-8-encoded ByteArrayOutputStream to String");
@@ -513,13 +513,13 @@ public class NotesXMLExporter extends XMLExporter {
              if( ((aRequest.getNoteID() != null) && (aRequest.getDocumentKey() != null))) {
                  writeToStream( addAttribute("noteid", aRequest.getNoteID()) );
              }
-             writeToStream(addAttribute("skipcheckingsamedoc", new Boolean(aRequest.getSkipCheckingSameDoc())));
+             writeToStream(addAttribute("skipcheckingsamedoc", aRequest.getSkipCheckingSameDoc()));
              if ( aRequest.getCollectionPosition() != null )
                  writeToStream(addAttribute("pos", aRequest.getCollectionPosition()));
              writeToStream(">");
                  // The noteinfo child is optional here, unlike in the toggle branch, which
                  // dereferences the key unconditionally.
-                 if((NotesDocumentKey)aRequest.getDocumentKey() != null)
+                 if(aRequest.getDocumentKey() != null)
                  exportNotesDocumentNoteinfo((NotesDocumentKey)aRequest.getDocumentKey());
              writeToStream("</selectdocument>");
         }
@@ -562,7 +562,7 @@ public class NotesXMLExporter extends XMLExporter {
              if ( aRequest.getCollectionPosition() != null )
                  writeToStream(addAttribute("pos", aRequest.getCollectionPosition()));
              writeToStream(">");
-                 if((NotesDocumentKey)aRequest.getDocumentKey() != null)
+                 if(aRequest.getDocumentKey() != null)
              exportNotesDocumentNoteinfo((NotesDocumentKey)aRequest.getDocumentKey());
              writeToStream("</extenddocselection>");
         }
@@ -794,7 +794,7 @@ public class NotesXMLExporter extends XMLExporter {
         writeToStream("<evaluatedynamicactions");
         writeToStream(addAttribute("isoutline", aRequest.isOutlineEvaluate()));
         // The listing hint is sent as its decimal string form.
-        writeToStream(addAttribute("actionslisthint", new Integer(aRequest.getActionsListingHint()).toString()));
+        writeToStream(addAttribute("actionslisthint", Integer.toString(aRequest.getActionsListingHint())));
         writeToStream(">");
 
         List userActionKeys = null;
@@ -827,7 +827,7 @@ public class NotesXMLExporter extends XMLExporter {
         exportXMLRequestHeader(aRequest);
         writeToStream("<deletedocument");
         // The force-delete flag travels under the attribute name fromdb.
-        writeToStream(addAttribute("fromdb", new Boolean(aRequest.getForceDelete())));
+        writeToStream(addAttribute("fromdb", aRequest.getForceDelete()));
         writeToStream(">");
 
         List documentSummaries = aRequest.getDocumentSummaries();
@@ -1487,7 +1487,7 @@ public class NotesXMLExporter extends XMLExporter {
             if (aRequest.getIdType() != null) {
                 writeToStream(addAttribute("idtype",aRequest.getIdType().toString()));
                 if (aRequest.getIdList() != null) {
-                    writeToStream(addAttribute("idlistcount", new Integer(aRequest.getIdList().size()).intValue()).toString());
+                    writeToStream(addAttribute("idlistcount", aRequest.getIdList().size()));
                     // The ids are joined with commas and the trailing comma is cut. Example:
                     // "A1","B2" gives "A1,B2"; an empty list gives "" with idlistcount 0.
                     StringBuffer strBuffer = new StringBuffer("");
