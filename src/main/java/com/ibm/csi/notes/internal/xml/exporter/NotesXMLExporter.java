@@ -666,17 +666,16 @@ public class NotesXMLExporter extends XMLExporter {
     {
         exportXMLRequestHeader(aRequest);
 
-        // Action codes: 0 set sort, 1 get sort, 2 resize, 3 move. Any other code writes nothing
-        // between header and footer.
+        // Any other action code writes nothing between header and footer.
         int columnAction = aRequest.getColumnAction();
         switch (columnAction)
         {
-            case 0: // set column sort
-            case 1: // get column sort
+            case SortColumnRequest.SET_SORT:
+            case SortColumnRequest.GET_SORT:
 
                 // Set and get share the columnsort element. Only a set carries the column child
                 // with index and direction.
-                boolean isSet = (columnAction == 0);
+                boolean isSet = (columnAction == SortColumnRequest.SET_SORT);
                 writeToStream("<columnsort");
                 writeToStream( addAttribute("viewname",aRequest.getViewName()) );
              writeToStream( addAttribute("action",isSet ? "set" : "get") );
@@ -691,7 +690,7 @@ public class NotesXMLExporter extends XMLExporter {
                 writeToStream("</columnsort>");
                 break;
 
-            case 2: // column resize
+            case SortColumnRequest.RESIZE:
 
                 writeToStream("<columnresize");
                 writeToStream( addAttribute("viewname",aRequest.getViewName()) );
@@ -703,7 +702,7 @@ public class NotesXMLExporter extends XMLExporter {
                 writeToStream("</columnresize>");
                 break;
 
-            case 3: // column move
+            case SortColumnRequest.MOVE:
 
                 writeToStream("<columnmove");
                 writeToStream( addAttribute("viewname",aRequest.getViewName()) );
