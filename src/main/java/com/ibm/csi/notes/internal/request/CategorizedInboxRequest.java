@@ -59,17 +59,17 @@ public class CategorizedInboxRequest extends Request {
 	}
 
 	/**
-	 * This form leaves the category Id at zero and the start position null. The maxCategories
-	 * argument is stored as the category Ids, while getMaxCategories reads from the fetch profile.
+	 * This form leaves the category Id at zero and the start position null. getMaxCategories reads
+	 * from the fetch profile.
 	 */
 	public CategorizedInboxRequest(NotesDocumentStoreKey documentStoreKey,
 			IRuntimeKey parentKey, String name, String startKeys,
-			String endKeys, String maxCategories, FetchProfile fetchProfile) {
+			String endKeys, String categoryIds, FetchProfile fetchProfile) {
 		super(documentStoreKey, parentKey);
 		_name = name;
 		_startDates = startKeys;
 		_endDates = endKeys;
-		_categoryIds = maxCategories;
+		_categoryIds = categoryIds;
 		_fetchProfile = fetchProfile;
 	}
 

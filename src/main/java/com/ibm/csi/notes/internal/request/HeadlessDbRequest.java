@@ -233,8 +233,8 @@ public class HeadlessDbRequest extends Request
 		return _desktopEntry;
 	}
 	
-	public void setDesktopEntry(String i){
-		_desktopEntry = i;
+	public void setDesktopEntry(String desktopEntry){
+		_desktopEntry = desktopEntry;
 	}
 	
 	/*

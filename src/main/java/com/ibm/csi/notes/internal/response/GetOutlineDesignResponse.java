@@ -26,9 +26,9 @@ public class GetOutlineDesignResponse extends Response {
 	/**
 	 * A non-null list set here is returned as is, and the stream is then never parsed.
 	 */
-	public void setOutlineDesign(List folderAndViewList) 
+	public void setOutlineDesign(List outlineDesign) 
     {
-        _outlineDesign = folderAndViewList;
+        _outlineDesign = outlineDesign;
     }
 
     private void parseResult() throws ParserException
