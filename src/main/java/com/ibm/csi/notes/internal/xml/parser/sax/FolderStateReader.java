@@ -206,7 +206,6 @@ public class FolderStateReader extends ErrorReader {
 
 		}
 
-		// A time slot takes precedence over a document caret.
 		RuntimeLocation location = null;
 		// A time slot takes precedence over a document caret; its end may be null if only a start
 		// was given. A caret needs caretnoteid. UNID or instance date alone produce no location,

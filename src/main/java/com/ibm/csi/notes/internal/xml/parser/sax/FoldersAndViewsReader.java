@@ -410,11 +410,11 @@ public class FoldersAndViewsReader extends ErrorReader {
                 } else if (aname.equals(DATE_ATTRIBUTE)) {
                     // ignored
                 } else if (aname.equals(TIME_ATTRIBUTE)) {
-                    boolean val = HOURMINUTESECOND.equals(attributes.getValue(i));
+                    // ignored
                 } else if (aname.equals(FOURDIGITYEAR_ATTRIBUTE)) {
-                    boolean val = "true".equals(attributes.getValue(i));
+                    // ignored
                 } else if (aname.equals(FOURDIGITYEAR21_ATTRIBUTE)) {
-                    boolean val = "true".equals(attributes.getValue(i));
+                    // ignored
                 }
             }
 

@@ -84,7 +84,7 @@ public class SelectionReader extends ErrorReader
          // "5".
          for ( int index = 1; st.hasMoreTokens() && index < tokenLength; index += 1 )
          {
-            String token = (String) st.nextToken();
+            String token = st.nextToken();
             NotesDocumentKey notesDocKey = new NotesDocumentKey();
             notesDocKey.setNoteId( token );
             getDocKeyList().add( notesDocKey );
@@ -93,7 +93,7 @@ public class SelectionReader extends ErrorReader
          // Keep the last token, which may be incomplete, for the next chunk
          if ( st.hasMoreTokens() )
          {
-            String next = (String) st.nextToken();
+            String next = st.nextToken();
             charData.append( next );
             
             // A trailing comma is kept too, so "34," is not glued onto the next chunk's first id.
@@ -181,7 +181,7 @@ public class SelectionReader extends ErrorReader
 
          while ( st.hasMoreTokens() )
          {
-            String token = (String) st.nextToken();
+            String token = st.nextToken();
             NotesDocumentKey notesDocKey = new NotesDocumentKey();
             notesDocKey.setNoteId( token );
             getDocKeyList().add( notesDocKey );

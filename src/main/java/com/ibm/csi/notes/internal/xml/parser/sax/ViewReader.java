@@ -205,7 +205,7 @@ public class ViewReader extends ErrorReader {
 					docKey.setNoteId(attributes.getValue(i));
 					// A noteid of "c0000000" marks the row as a total row.
 					if (ISTOTAL.equals(attributes.getValue(i))) {
-						((DocumentSummaryData) dscData).setTotal(true);
+						dscData.setTotal(true);
 					}
 				} else if (attributes.getQName(i).equals(INSTANCEDATE)) {
 					Date theDate = NotesUtil.parseDate(attributes.getValue(i));
@@ -288,7 +288,7 @@ public class ViewReader extends ErrorReader {
 					_docSummary = new NotesUITotalSummary(dscData);
 				} else if (docKey.getUniversalId() == null) {
 					_docSummary = new NotesUICategorySummary(dscData);
-					((NotesUICategorySummary) _docSummary).setCategory(true);
+					_docSummary.setCategory(true);
 				} else {
 					_docSummary = new NotesUIDocumentSummary(dscData);
 				}
