@@ -1194,7 +1194,6 @@ public class FoldersAndViewsReader extends ErrorReader {
     private static final String COLOR = "color";
 
     // Date Time Format
-    private static final String HOURMINUTESECOND = "hourminutesecond";
     private static final String MONTHDAYYEAR = "MM/dd/yyyy";
     private static final String HOURMONTH = "hh:mm a";
     private static final String MONTHDAYYEARHOURMONTH = "MM/dd/yyyy hh:mm a";
